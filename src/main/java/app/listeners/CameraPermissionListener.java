@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.x0_2;
+
+import com.ralsator.sticker.activity.GalleryOpenActivity;
+
+import permission.PermissionHelper;
+
+public final class CameraPermissionListener implements View.OnClickListener {
+    public final GalleryOpenActivity activity;
+    public final Dialog dialog;
+
+    public CameraPermissionListener(GalleryOpenActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // Request code 0 marks this camera request in the permission result. The follow-up runs
+        // after 2000 ms whether or not the user has answered.
+        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
+        new Handler().postDelayed(new x0_2(this, 22), 2000L);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.ralsator.sticker.activity.EditActivity;
+import com.ralsator.sticker.activity.GalleryOpenActivity;
+import com.yalantis.ucrop.UCrop;
+
+/**
+ * Handles two launchers. Type 0 gets a picked image Uri and sends it to cropping. Other types get
+ * the crop result and open EditActivity with the cropped image.
+ */
+public final class GalleryResultCallback implements ActivityResultCallback
+{
+    public final GalleryOpenActivity activity;
+    public final int type;
+
+    public GalleryResultCallback(GalleryOpenActivity galleryOpenActivity, int i) {
+        this.type = i;
+        this.activity = galleryOpenActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        int i = this.type;
+        GalleryOpenActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                Uri uri = (Uri) obj;
+                int i2 = GalleryOpenActivity.defaultValue;
+                activity.getClass();
+                // A null Uri means the picker closed without a selection.
+                if (uri != null) {
+                    uri.toString();
+                    activity.cropImage(uri);
+                } else {
+                    Log.d("PhotoPicker", "No media selected");
+                }
+                return;
+            default:
+                ActivityResult result = (ActivityResult) obj;
+                int i3 = GalleryOpenActivity.defaultValue;
+                activity.getClass();
+                Intent data = result.v;
+                int resultCode = result.u;
+                try {
+                    // -1 equals Activity.RESULT_OK. Any other code, or missing data, is not a
+                    // success. Only 96, UCrop's error result, gets a message.
+                    if (resultCode != -1 || data == null) {
+                        if (resultCode != 96) {
+                            return;
+                        }
+                        Throwable error = UCrop.getError(data);
+                        if (error != null) {
+                            // Duration 0 is Toast.LENGTH_SHORT.
+                            Toast.makeText(activity, "Crop error: " + error.getMessage(), 0).show();
+                        }
+                        return;
+                    }
+                    // With no output Uri in the result, nothing opens.
+                    Uri output = UCrop.getOutput(data);
+                    if (output != null) {
+                        try {
+                            Intent intent = new Intent(activity, EditActivity.class);
+                            intent.setData(output);
+                            activity.startActivity(intent);
+                        } catch (Exception e) {
+                            Toast.makeText(activity, "Please Select Proper Image", 1).show();
+                        }
+                    }
+                }catch (Throwable th){
+                    throw th;
+                }
+        }
+    }
+}

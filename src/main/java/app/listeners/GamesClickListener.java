@@ -1,0 +1,78 @@
+package app.listeners;
+
+import static com.google.android.gms.internal.measurement.q0_2.n;
+
+import android.view.View;
+
+import com.ralsator.sticker.R;
+import com.ralsator.sticker.activity.EditActivity;
+
+import app.adapter.ThumbnailAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * GamesClickListener handles click events for the games section in EditActivity.
+ * It sets up the UI and loads game asset thumbnails for selection.
+ */
+public final class GamesClickListener implements View.OnClickListener {
+    public final EditActivity activity;
+
+    /**
+     * Constructor to initialize the listener with the given activity.
+     *
+     * @param activity The EditActivity instance.
+     */
+    public GamesClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set the title to "games"
+        activity.titleView.setText(activity.getResources().getString(R.string.games));
+
+        // Load game assets
+        try {
+            // Lists the file names directly under the "games" asset folder. On IOException,
+            // glassesNames keeps its previous value.
+            activity.glassesNames = activity.getAssets().list("games");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Filter out non-thumbnail files and set up the RecyclerView
+        if (activity.glassesNames != null) {
+            ArrayList<String> list = new ArrayList<>();
+            for (String s : activity.glassesNames) {
+                // Keeps names containing "thumb_" anywhere and prefixes the folder. For example,
+                // "thumb_3.png" becomes "games/thumb_3.png".
+                if (s.contains("thumb_")) {
+                    list.add("games/" + s);
+                }
+            }
+            // An empty folder gives an empty array, and the recycler shows no items.
+            activity.glassesNames = list.toArray(new String[list.size()]);
+            activity.glassesAdapter = new ThumbnailAdapter(activity, activity.glassesNames);
+            activity.selectRecycler.setAdapter(activity.glassesAdapter);
+            // Called only after glassesAdapter holds the new adapter.
+            activity.bindGlassesListener();
+        }
+
+        // Update the UI to reflect the selected games section
+        n(activity, R.drawable.bg_image_select, activity.gameIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.adjustIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.textIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.effectIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.decorationIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.maskIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.weaponIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.piercingIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.hatIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.tattooIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.glassesIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.cigaretteIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.abcIcon);
+    }
+}

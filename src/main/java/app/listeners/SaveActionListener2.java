@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ralsator.sticker.activity.SaveActivity;
+
+/**
+ * kind 0, 1 and 2 all share via shareToApp, so target must be a SaveActivity and extra a
+ * ResolveInfo. Any other kind expects a Snackbar and a click listener. Wrong types fail with
+ * ClassCastException only when clicked.
+ */
+public final class SaveActionListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public SaveActionListener2(int type, Object obj1, Object obj2) {
+        this.kind = type;
+        this.target = obj1;
+        this.extra = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SaveActivity activity = (SaveActivity) this.target;
+                ResolveInfo info = (ResolveInfo) this.extra;
+                int i = SaveActivity.defaultValue;
+                activity.shareToApp(info);
+                return;
+            case 1:
+                SaveActivity activity2 = (SaveActivity) this.target;
+                ResolveInfo info2 = (ResolveInfo) this.extra;
+                int i2 = SaveActivity.defaultValue;
+                activity2.shareToApp(info2);
+                return;
+            case 2:
+                SaveActivity activity3 = (SaveActivity) this.target;
+                ResolveInfo info3 = (ResolveInfo) this.extra;
+                int i3 = SaveActivity.defaultValue;
+                activity3.shareToApp(info3);
+                return;
+            default:
+                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.extra, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.ralsator.sticker.activity.SplashActivity;
+
+/**
+ * Stores the loaded native ad in a static SplashActivity field. Each load replaces the previous
+ * ad.
+ */
+public final class SplashNativeAdThreeListener implements NativeAd.OnNativeAdLoadedListener {
+
+    public SplashNativeAdThreeListener() {
+
+    }
+
+    @Override
+    public final void onNativeAdLoaded( NativeAd startNativeAd) {
+        SplashActivity.startNativeAd = startNativeAd;
+    }
+}

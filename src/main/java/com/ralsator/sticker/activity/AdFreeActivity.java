@@ -1,0 +1,71 @@
+package com.ralsator.sticker.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.activity.u_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.f1_2;
+import androidx.core.view.t0_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.play_billing.g1_2;
+import com.google.firebase.c_2;
+import com.ralsator.sticker.R;
+
+import java.util.WeakHashMap;
+
+import app.listeners.AdFreePromoListener;
+
+public class AdFreeActivity extends AppCompatActivity {
+    public LottieAnimationView lottieView;
+    public LinearLayout tvClaim;
+    public static final int DEFAULT_STATE;
+    public LinearLayout tvToken;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (Build.VERSION.SDK_INT >= 35) {
+            u_2.a(this);
+        }
+        setContentView(R.layout.activity_ad_free);
+        if (Build.VERSION.SDK_INT >= 35) {
+            View view = findViewById(R.id.main);
+            c_2 insetsListener = new c_2(5);
+            WeakHashMap viewMap = f1_2.a;
+            t0_2.u(view, insetsListener);
+        }
+        // The saved language is read from the private "Language" preferences under
+        // "LanguageStrings", with an empty default.
+        String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+        g1_2.E(this, language);
+        this.tvToken = findViewById(R.id.tvToken);
+        this.tvClaim = findViewById(R.id.tvClaim);
+        this.lottieView = (LottieAnimationView) findViewById(R.id.lottie_animation_view);
+        // The three checks below combine as one rule. Both views stay visible only when onlyOnce
+        // is false, showAds is true and promoCodeEntered is false.
+        if (SplashActivity.onlyOnce) {
+            // 8 is View.GONE, so the views also take no layout space.
+            this.tvToken.setVisibility(8);
+            this.lottieView.setVisibility(8);
+        }
+        if (!SplashActivity.showAds) {
+            this.tvToken.setVisibility(8);
+            this.lottieView.setVisibility(8);
+        }
+        // The !onlyOnce part changes nothing, because the first check already hides both views
+        // when onlyOnce is set.
+        if (SplashActivity.promoCodeEntered && !SplashActivity.onlyOnce) {
+            this.tvToken.setVisibility(8);
+            this.lottieView.setVisibility(8);
+        }
+        this.tvClaim.setOnClickListener(new AdFreePromoListener(this));
+    }
+}

@@ -1,0 +1,70 @@
+package com.ralsator.sticker.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.u_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.f1_2;
+import androidx.core.view.t0_2;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.play_billing.g1_2;
+import com.google.firebase.c_2;
+import com.ralsator.sticker.R;
+import com.ralsator.sticker.other.TemplateView;
+
+import java.util.WeakHashMap;
+
+import app.listeners.ExitButtonListener;
+import app.listeners.FinishClickListener;
+
+public class ExitActivity extends AppCompatActivity {
+    public TextView noButton;
+    public TextView titleText;
+    public TextView yesButton;
+    public static final int DEFAULT_STATE;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (Build.VERSION.SDK_INT >= 35) {
+            u_2.a(this);
+        }
+        setContentView(R.layout.activity_exit);
+        if (Build.VERSION.SDK_INT >= 35) {
+            View view = findViewById(R.id.main);
+            c_2 insetsListener = new c_2(9);
+            WeakHashMap viewMap = f1_2.a;
+            t0_2.u(view, insetsListener);
+        }
+        String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+        g1_2.E(this, language);
+        this.titleText = (TextView) findViewById(R.id.txtt);
+        this.yesButton = (TextView) findViewById(R.id.yes);
+        this.noButton = (TextView) findViewById(R.id.no);
+        TemplateView templateView = (TemplateView) findViewById(R.id.kt_native_ad);
+        // With ads off, the ad view keeps its visibility from the layout. With ads on, it is shown
+        // only when a native ad is present.
+        if (SplashActivity.showAds && SplashActivity.showPremium) {
+            NativeAd nativeAd = SplashActivity.splashNativeAd;
+            if (nativeAd != null) {
+                templateView.setNativeAd(nativeAd);
+                templateView.setVisibility(0);
+            } else {
+                templateView.setVisibility(8);
+            }
+        }
+        // A TextView only scrolls a marquee while it is selected.
+        this.titleText.setSelected(true);
+        // Yes and No each get their own listener.
+        this.yesButton.setOnClickListener(new ExitButtonListener(this));
+        this.noButton.setOnClickListener(new FinishClickListener(this));
+    }
+}
