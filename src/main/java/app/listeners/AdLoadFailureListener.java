@@ -9,19 +9,19 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public final class AdLoadFailureListener extends AdListener {
 
-    public final AdLoadCallback callback;
+    public final NativeAdCallback callback;
 
-    public AdLoadFailureListener(AdLoadCallback callback) {
+    public AdLoadFailureListener(NativeAdCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onAdFailedToLoad( LoadAdError p0) {
 
-    AdLoadCallback adLoadCallback = this.callback;
+    NativeAdCallback adLoadCallback = this.callback;
     // The callback may be null, in which case a failure is ignored.
     if (adLoadCallback != null) {
-      adLoadCallback.onLoadFailed();
+      adLoadCallback.onAdClosed();
     }
 
     }

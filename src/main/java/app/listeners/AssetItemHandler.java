@@ -8,14 +8,14 @@ import com.ralsator.sticker.R;
 import com.ralsator.sticker.activity.EditActivity;
 
 import app.bitmap.BitmapLoader;
-import app.graphics.BitmapUtils;
+import app.util.BitmapUtils;
 import app.sticker.StickerView;
 
 /**
  * Receives a chosen asset path. Mode 0 places frames or stickers, mode 1 applies a text style, and
  * any other mode applies an effect.
  */
-public final class AssetItemHandler {
+public final class AssetItemHandler implements ItemPickListener {
 
     public final int mode;
 
@@ -26,7 +26,7 @@ public final class AssetItemHandler {
         this.activity = activity;
     }
 
-    public final void handleAsset(String assetPath) {
+    public final void applyValue(String assetPath) {
         switch (this.mode) {
             case 0:
                 // Picks are ignored unless both the text layout and the adjust panel are GONE.
@@ -102,7 +102,7 @@ public final class AssetItemHandler {
                 }
                 break;
             case 1:
-                int style = EditActivity.zeroValue;
+                int style = EditActivity.DEFAULT_FLAG;
                 this.activity.applyTextStyle(assetPath, "", "");
                 break;
             default: // handleEffectAsset

@@ -9,7 +9,7 @@ import androidx.appcompat.app.x0_2;
 
 import com.ralsator.sticker.activity.GalleryOpenActivity;
 
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class CameraPermissionListener implements View.OnClickListener {
     public final GalleryOpenActivity activity;
@@ -25,7 +25,7 @@ public final class CameraPermissionListener implements View.OnClickListener {
         dialog.dismiss();
         // Request code 0 marks this camera request in the permission result. The follow-up runs
         // after 2000 ms whether or not the user has answered.
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
         new Handler().postDelayed(new x0_2(this, 22), 2000L);
         dialog.dismiss();
     }

@@ -9,7 +9,7 @@ import com.ralsator.sticker.activity.EditActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.adapters.AssetThumbAdapter;
+import adapters.ThumbnailAdapter;
 
 /**
  * Opens the cigarette category. It lists the thumbnails under "cigarettes", shows them through a
@@ -43,10 +43,10 @@ public final class CigaretteCategoryListener implements View.OnClickListener {
                 }
             }
             String[] thumbNames = activity.glassesNames = thumbs.toArray(new String[thumbs.size()]);
-            AssetThumbAdapter adapter = activity.thumbAdapter = new AssetThumbAdapter(activity, thumbNames);
+            ThumbnailAdapter adapter = activity.glassesAdapter = new ThumbnailAdapter(activity, thumbNames);
             activity.selectRecycler.setAdapter(adapter);
             // The adapter is set before the list is shown.
-            activity.showAssetList();
+            activity.bindGlassesListener();
         }
         // Set the cigarette icon as selected, all others as unselected
         q0_2.n(activity, R.drawable.bg_image_select, activity.cigaretteIcon);
@@ -58,7 +58,7 @@ public final class CigaretteCategoryListener implements View.OnClickListener {
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.gameIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.weaponIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.piercingIcon);
-        q0_2.n(activity, R.drawable.bg_image_unselect, activity.stickerIcon);
+        q0_2.n(activity, R.drawable.bg_image_unselect, activity.capIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.tattooIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.abcIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.glassesIcon);

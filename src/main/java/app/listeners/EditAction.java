@@ -10,7 +10,7 @@ import app.sticker.StickerView;
 
 import com.ralsator.sticker.activity.EditActivity;
 
-public final class EditAction {
+public final class EditAction implements ItemPickListener {
     public final EditActivity activity;
     public final int mode;
 
@@ -30,7 +30,7 @@ public final class EditAction {
                     try {
                         if (activity.photoLayout.getChildAt(xxx) instanceof StickerView &&
                                 activity.photoLayout.getChildAt(xxx).isFocusable() &&
-                                ((StickerView) activity.photoLayout.getChildAt(xxx)).editEnabled) {
+                                ((StickerView) activity.photoLayout.getChildAt(xxx)).drawEdit) {
                             StickerView sticker = (StickerView) activity.photoLayout.getChildAt(xxx);
                             // A malformed colour string throws here. The catch skips to the next
                             // child, so no sticker is tinted for that string.
@@ -41,7 +41,7 @@ public final class EditAction {
                             // SRC_IN keeps the bitmap's alpha and replaces its colour. Drawing
                             // into the same bitmap needs it to be mutable, otherwise the Canvas
                             // constructor throws.
-                            new Canvas(sticker.bitmap).drawBitmap(sticker.bitmap, 0.0F, 0.0F, paint);
+                            new Canvas(sticker.image).drawBitmap(sticker.image, 0.0F, 0.0F, paint);
                             sticker.postInvalidate();
                             // Only the first matching sticker is tinted.
                             return;

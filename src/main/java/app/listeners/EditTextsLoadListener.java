@@ -61,7 +61,7 @@ public final class EditTextsLoadListener implements View.OnClickListener {
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.gameIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.weaponIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.piercingIcon);
-        q0_2.n(activity, R.drawable.bg_image_unselect, activity.hatIcon);
+        q0_2.n(activity, R.drawable.bg_image_unselect, activity.capIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.tattooIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.cigaretteIcon);
         q0_2.n(activity, R.drawable.bg_image_unselect, activity.glassesIcon);

@@ -5,19 +5,15 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ralsator.sticker.activity.GalleryOpenActivity;
 
-import media.ImageMediaType;
-import media.InitialMediaType;
-import media.MediaSource;
-import support.MediaRequests;
 
 /**
  * One handler keyed by type. 0 picks a gallery image, 1 opens the camera, and any other value
- * passes the click to the MaterialDatePicker given as target. The target must match the type, or
- * the cast throws.
+ * does nothing.
  */
 public final class GalleryClickListener implements View.OnClickListener
 {
@@ -42,50 +38,32 @@ public final class GalleryClickListener implements View.OnClickListener
                     // Below API 30, non-zero check results show the permission dialog instead of
                     // opening the legacy content picker.
                     if (Build.VERSION.SDK_INT < 30) {
-                        int writePermission = com.bumptech.glide.d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        int writePermission2 = com.bumptech.glide.d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int writePermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int writePermission2 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
                         if (writePermission != 0 && writePermission2 != 0) {
                             activity.showPermissionDialog();
                             return;
                         }
-                        activity.pickMediaLauncher.launch("image/*");
+                        activity.galleryLauncher.launch("image/*");
                         return;
                     }
-                    ImageMediaType mediaType = ImageMediaType.INSTANCE;
-                    MediaSource mediaSource = MediaSource.GALLERY;
-                    InitialMediaType mediaMode = InitialMediaType.INSTANCE;
                     // API 33 and up: the picker is launched without a storage permission check
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ActivityResultLauncher launcher = activity.galleryLauncher;
-                        MediaRequests.prepare();
-                        PickVisualMediaRequest request = new PickVisualMediaRequest();
-                        // The later assignment to a wins, so the request carries mediaType.
-                        request.a = mediaMode;
-                        MediaRequests.prepare();
-                        request.a = mediaType;
-                        request.b = mediaSource;
-                        request.c = false;
-                        request.d = 0L;
+                        ActivityResultLauncher launcher = activity.pickMediaLauncher;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         launcher.launch(request);
                         return;
                     }
                     // APIs 30 to 32 keep the permission check before sending the same picker
                     // request.
-                    int writePermission3 = com.bumptech.glide.d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                    int writePermission4 = com.bumptech.glide.d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int writePermission3 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    int writePermission4 = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
                     if (writePermission3 != 0 && writePermission4 != 0) {
                         activity.showPermissionDialog();
                         return;
                     }
-                    ActivityResultLauncher launcher2 = activity.galleryLauncher;
-                    MediaRequests.prepare();
-                    PickVisualMediaRequest request2 = new PickVisualMediaRequest();
-                    request2.a = mediaMode;
-                    MediaRequests.prepare();
-                    request2.a = mediaType;
-                    request2.b = mediaSource;
-                    request2.c = false;
-                    request2.d = 0L;
+                    ActivityResultLauncher launcher2 = activity.pickMediaLauncher;
+                    PickVisualMediaRequest request2 = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     launcher2.launch(request2);
                     return;
                 } catch (Exception ignored) {
@@ -102,9 +80,6 @@ public final class GalleryClickListener implements View.OnClickListener
                     return;
                 }
             default:
-                // For other types, target is treated as a MaterialDatePicker and passed to g
-                // together with the clicked view.
-                MaterialDatePicker.g((MaterialDatePicker) obj, view);
                 return;
         }
     }

@@ -47,8 +47,8 @@ public final class GalleryResultCallback implements ActivityResultCallback
                 ActivityResult result = (ActivityResult) obj;
                 int i3 = GalleryOpenActivity.defaultValue;
                 activity.getClass();
-                Intent data = result.v;
-                int resultCode = result.u;
+                Intent data = result.getData();
+                int resultCode = result.getResultCode();
                 try {
                     // -1 equals Activity.RESULT_OK. Any other code, or missing data, is not a
                     // success. Only 96, UCrop's error result, gets a message.

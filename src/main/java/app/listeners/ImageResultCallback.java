@@ -28,7 +28,7 @@ public final class ImageResultCallback implements ActivityResultCallback
             case 0:
                 // Cropping runs only when this value is -1 and a camera Uri is set. Otherwise
                 // nothing happens.
-                if (((ActivityResult) obj).u == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     Uri uri = activity.cameraImageUri;
                     if (uri != null) {
                         activity.cropImage(uri);

@@ -91,7 +91,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     share.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app --> " + "https://play.google.com/store/apps/details?id=" + activity.getResources().getString(R.string.provider).replace(".fileprovider", ""));
                     // The authority is built from the package name and must match the provider
                     // declared for this app, or getUriForFile throws.
-                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, file, activity.getPackageName() + ".fileprovider"));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
                     Intent chooserIntent = Intent.createChooser(share, "Share");
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(chooserIntent);

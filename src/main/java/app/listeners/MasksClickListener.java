@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.activity.EditActivity;
 
-import app.adapter.ThumbnailAdapter;
+import adapters.ThumbnailAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class MasksClickListener implements View.OnClickListener {
         n(activity, R.drawable.bg_image_unselect, activity.gameIcon);
         n(activity, R.drawable.bg_image_unselect, activity.weaponIcon);
         n(activity, R.drawable.bg_image_unselect, activity.piercingIcon);
-        n(activity, R.drawable.bg_image_unselect, activity.hatIcon);
+        n(activity, R.drawable.bg_image_unselect, activity.capIcon);
         n(activity, R.drawable.bg_image_unselect, activity.tattooIcon);
         n(activity, R.drawable.bg_image_unselect, activity.glassesIcon);
         n(activity, R.drawable.bg_image_unselect, activity.cigaretteIcon);

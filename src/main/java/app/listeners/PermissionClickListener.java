@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralsator.sticker.activity.PermissionActivity;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Permission request on click. From API 33, storage permissions no longer apply, so only the
@@ -25,9 +25,9 @@ public final class PermissionClickListener implements View.OnClickListener
         int i = Build.VERSION.SDK_INT;
         PermissionActivity activity = this.activity;
         if (i >= 33) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 120);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 120);
         } else {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 110);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 110);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import adapter.ThumbnailAdapter;
+import adapters.ThumbnailAdapter;
 
 import com.google.android.gms.internal.measurement.q0_2;
 import com.ralsator.sticker.R;

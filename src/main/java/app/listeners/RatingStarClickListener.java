@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.RatingHolder;
+import holders.RatingHolder;
 
 import com.google.android.material.card.MaterialCardView;
 import com.ralsator.sticker.R;
@@ -34,9 +34,9 @@ public final class RatingStarClickListener implements View.OnClickListener {
         // ReviewClickListener reads this value: 5 opens the review flow, 0 asks for a star, and
         // any other value shows the success sheet.
         activity.pendingCount = 1;
-        ((MaterialCardView) ratingViews.cardFirst).setCardBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        ((MaterialCardView) ratingViews.cardSecond).setCardBackgroundColor(activity.getResources().getColor(R.color.gray));
-        ((TextView) ratingViews.labelFirst).setTextColor(activity.getResources().getColor(R.color.green));
-        ((TextView) ratingViews.labelSecond).setTextColor(activity.getResources().getColor(R.color.gray1));
+        ((MaterialCardView) ratingViews.firstCard).setCardBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        ((MaterialCardView) ratingViews.secondCard).setCardBackgroundColor(activity.getResources().getColor(R.color.gray));
+        ((TextView) ratingViews.firstLabel).setTextColor(activity.getResources().getColor(R.color.green));
+        ((TextView) ratingViews.secondLabel).setTextColor(activity.getResources().getColor(R.color.gray1));
     }
 }

@@ -27,18 +27,18 @@ public final class RatingTwoClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         RatingHolder holder = this.holder;
-        ((ImageView) holder.starOne).setImageResource(R.drawable.x_star_enable01);
-        ((ImageView) holder.starTwo).setImageResource(R.drawable.x_star_enable02);
-        ((ImageView) holder.starThree).setImageResource(R.drawable.star);
-        ((ImageView) holder.starFour).setImageResource(R.drawable.star);
-        ((ImageView) holder.starFive).setImageResource(R.drawable.star);
+        ((ImageView) holder.star1).setImageResource(R.drawable.x_star_enable01);
+        ((ImageView) holder.star2).setImageResource(R.drawable.x_star_enable02);
+        ((ImageView) holder.star3).setImageResource(R.drawable.star);
+        ((ImageView) holder.star4).setImageResource(R.drawable.star);
+        ((ImageView) holder.star5).setImageResource(R.drawable.star);
         // Card and text colours match RatingThreeClickListener. Only the star images and the count
         // differ.
         MainActivity activity = this.activity;
         activity.pendingCount = 2;
-        ((MaterialCardView) holder.cardTwo).setCardBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        ((MaterialCardView) holder.cardOne).setCardBackgroundColor(activity.getResources().getColor(R.color.gray));
-        ((TextView) holder.textTwo).setTextColor(activity.getResources().getColor(R.color.green));
-        ((TextView) holder.textOne).setTextColor(activity.getResources().getColor(R.color.gray1));
+        ((MaterialCardView) holder.secondCard).setCardBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        ((MaterialCardView) holder.firstCard).setCardBackgroundColor(activity.getResources().getColor(R.color.gray));
+        ((TextView) holder.secondLabel).setTextColor(activity.getResources().getColor(R.color.green));
+        ((TextView) holder.firstLabel).setTextColor(activity.getResources().getColor(R.color.gray1));
     }
 }

@@ -41,7 +41,7 @@ public final class ReviewClickListener implements View.OnClickListener {
             // whatever its outcome.
             edit.apply();
 
-            activity.reviewManager.requestReviewFlow().b(new ReviewCompleteListener(activity));
+            activity.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(activity));
             dialog.cancel();
 
         } else if (activity.pendingCount == 0) {

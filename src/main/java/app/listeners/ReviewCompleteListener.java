@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.ralsator.sticker.activity.MainActivity;
 
@@ -7,7 +9,7 @@ import com.ralsator.sticker.activity.MainActivity;
  * ReviewCompleteListener is a listener that handles the completion of the app review request.
  * It checks if the review info request succeeded and launches the review flow.
  */
-public final class ReviewCompleteListener implements l4.e_2 {
+public final class ReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
     public final MainActivity activity;
 
     /**
@@ -20,14 +22,14 @@ public final class ReviewCompleteListener implements l4.e_2 {
     }
 
     @Override
-    public void onComplete(l4.j_2 task) {
-        // The review flow starts only when task.j() is true. Otherwise this callback does nothing.
-        if (task.j()) {
-            // The result of task.h() is cast straight to ReviewInfo.
-            ReviewInfo reviewInfo = (ReviewInfo) task.h();
-            l4.j_2 flow = activity.reviewManager.launchReviewFlow(activity, reviewInfo);
+    public void onComplete(Task<ReviewInfo> task) {
+        // The review flow starts only when the task succeeded. Otherwise this callback does nothing.
+        if (task.isSuccessful()) {
+            // The result is cast straight to ReviewInfo.
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+            Task<Void> flow = activity.reviewManager.launchReviewFlow(activity, reviewInfo);
             // ReviewFlowListener is attached, and its completion callback has an empty body.
-            flow.b(new ReviewFlowListener());
+            flow.addOnCompleteListener(new ReviewFlowListener());
         }
     }
 }

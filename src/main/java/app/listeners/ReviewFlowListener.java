@@ -1,10 +1,13 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Completion of the review flow is ignored, and the callback has no body.
  */
-public final class ReviewFlowListener implements l4.e_2 {
+public final class ReviewFlowListener implements OnCompleteListener<Void> {
     @Override
-    public void onComplete(l4.j_2 task) {
+    public void onComplete(Task<Void> task) {
     }
 }

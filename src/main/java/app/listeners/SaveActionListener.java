@@ -58,7 +58,7 @@ public final class SaveActionListener implements View.OnClickListener {
                     String str2 = activity.getResources().getString(R.string.provider);
                     // The stream URI comes from FileProvider, built from imagePath and the
                     // R.string.provider string.
-                    Intent putExtra = intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(activity, new File(activity.imagePath), str2));
+                    Intent putExtra = intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, str2, new File(activity.imagePath)));
                     putExtra.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
 
                     Intent chooser = Intent.createChooser(intent, "Share");

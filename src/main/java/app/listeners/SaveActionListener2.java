@@ -3,12 +3,11 @@ package app.listeners;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.ralsator.sticker.activity.SaveActivity;
 
 /**
  * kind 0, 1 and 2 all share via shareToApp, so target must be a SaveActivity and extra a
- * ResolveInfo. Any other kind expects a Snackbar and a click listener. Wrong types fail with
+ * ResolveInfo. Any other kind does nothing. Wrong types fail with
  * ClassCastException only when clicked.
  */
 public final class SaveActionListener2 implements View.OnClickListener {
@@ -44,7 +43,6 @@ public final class SaveActionListener2 implements View.OnClickListener {
                 activity3.shareToApp(info3);
                 return;
             default:
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.extra, view);
                 return;
         }
     }

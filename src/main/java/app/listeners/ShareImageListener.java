@@ -48,7 +48,7 @@ public final class ShareImageListener implements View.OnClickListener
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         // The authority must match a declared FileProvider, otherwise getUriForFile throws.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, file, activity.getPackageName() + ".fileprovider"));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
 
         String appUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         intent.putExtra(Intent.EXTRA_TEXT, appUrl);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ralsator.sticker.activity.BaseActivity;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler that requests write-external-storage permission.
@@ -28,6 +28,6 @@ public final class StoragePermissionListener implements DialogInterface.OnClickL
         baseActivity.getClass();
         // Request code 102 keeps this request apart from codes 110 and 120 used in
         // PermissionClickListener.
-        PermissionHelper.requestPermissions(baseActivity, permissions, 102);
+        ActivityCompat.requestPermissions(baseActivity, permissions, 102);
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.x0_2;
 
 import com.ralsator.sticker.activity.GalleryOpenActivity;
 
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class StoragePermissionListener2 implements View.OnClickListener {
     public final GalleryOpenActivity activity;
@@ -25,7 +25,7 @@ public final class StoragePermissionListener2 implements View.OnClickListener {
         dialog.dismiss();
         // Request code 11 keeps this storage request apart from the camera request, which uses 0.
         // The follow-up is posted after 2000 ms regardless of the answer.
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
 
         new Handler().postDelayed(new x0_2(this, 23), 2000L);
 

@@ -2,9 +2,9 @@ package app.sticker;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class SquareView extends k0_2 {
+public final class SquareView extends AppCompatImageView {
     public SquareView(Context context) {
         super(context);
     }

@@ -3,11 +3,11 @@ package com.ralsator.sticker.activity;
 import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class BaseActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
-    public o_2 dialog;
+    public AlertDialog dialog;
 
     static {
         DEFAULT_STATE = 0;

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.f1_2;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +45,7 @@ public class CountryActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 35) {
-            u_2.a(this);
+            EdgeToEdge.enable(this);
         }
         // Inflated without a parent because the root is passed to setContentView afterwards.
         View inflate = getLayoutInflater().inflate(R.layout.activity_country, null, false);
@@ -73,8 +72,7 @@ public class CountryActivity extends AppCompatActivity {
                                 if (Build.VERSION.SDK_INT >= 35) {
                                     View view = findViewById(R.id.main);
                                     c_2 insetsListener = new c_2(6);
-                                    WeakHashMap viewMap = f1_2.a;
-                                    t0_2.u(view, insetsListener);
+                                    ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
                                 }
                                 g1_2.E(this, getSharedPreferences("Language", 0).getString("LanguageStrings", ""));
                                 this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -82,8 +80,8 @@ public class CountryActivity extends AppCompatActivity {
                                 // Countries keep the order of the R.array.countries resource.
                                 Collections.addAll(arrayList, getResources().getStringArray(R.array.countries));
                                 this.countries = arrayList;
-                                this.binding.etSearchGroup.addTextChangedListener(new SearchTextWatcher(this, 0));
-                                this.binding.ivClose.setOnClickListener(new ClearSearchClickListener(this));
+                                this.binding.searchEditText.addTextChangedListener(new SearchTextWatcher(this, 0));
+                                this.binding.clearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
                                 ArrayList arrayList2 = this.countries;
                                 LanguageAdapter languageAdapter = new LanguageAdapter();
                                 // -1 means no row is selected yet.

@@ -19,11 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.f1_2;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -44,8 +43,7 @@ import adapters.ImageGridAdapter;
 import app.listeners.CreationItemClickListener;
 import app.listeners.InterstitialLoadCallback;
 
-import resources.ColorResources;
-import resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 public class CreationActivity extends BaseActivity {
     public AdView bannerAd;
@@ -67,14 +65,13 @@ public class CreationActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 35) {
-            u_2.a(this);
+            EdgeToEdge.enable(this);
         }
         setContentView(R.layout.activity_creation);
         if (Build.VERSION.SDK_INT >= 35) {
             View view = findViewById(R.id.main);
             c_2 insetsListener = new c_2(7);
-            WeakHashMap viewMap = f1_2.a;
-            t0_2.u(view, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
         String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
         g1_2.E(this, language);
@@ -94,12 +91,12 @@ public class CreationActivity extends BaseActivity {
             this.progressDialog.setContentView(R.layout.ad_progress_dialog);
             AdRequest build = new AdRequest.Builder().build();
             String str = SplashActivity.premiumAdUnitId;
+            this.progressDialog.show();
             if (str != null) {
                 InterstitialAd.load(this, str, build, new InterstitialLoadCallback(this, 0));
             } else {
                 this.progressDialog.dismiss();
             }
-            this.progressDialog.show();
             // The posted task runs 8000 ms (8 s) later, on this handler's thread.
             this.handler.postDelayed(new x0_2(this, 21), 8000L);
             LinearLayout linearLayout = this.bannerLayout;
@@ -120,8 +117,8 @@ public class CreationActivity extends BaseActivity {
         }
         Intent intent = getIntent();
         // Each extra falls back to a colour resource when the intent lacks it.
-        this.toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ColorResources.getColor(this, R.color.ucrop_color_toolbar));
-        this.toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ColorResources.getColor(this, R.color.ucrop_color_toolbar_widget));
+        this.toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
+        this.toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         String stringExtra = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
         // A missing or empty title extra falls back to the "mycreation" string.
         this.toolbarTitle = TextUtils.isEmpty(stringExtra) ? getResources().getString(R.string.mycreation) : stringExtra;
@@ -131,7 +128,7 @@ public class CreationActivity extends BaseActivity {
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         textView.setTextColor(this.toolbarWidgetColor);
         textView.setText(this.toolbarTitle);
-        Drawable icon = DrawableResources.getDrawable(this, R.drawable.ucrop_ic_cross);
+        Drawable icon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross);
         Objects.requireNonNull(icon);
         // mutate() gives this icon its own state, so the colour filter does not tint other users
         // of the same drawable.
@@ -141,7 +138,7 @@ public class CreationActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m();
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         ArrayList arrayList = new ArrayList();
         // API 29 and up reads the app's own external "RalsaTor" folder. Older versions query

@@ -60,8 +60,8 @@ import com.google.android.gms.internal.play_billing.g1_2;
 
 import com.ralsator.sticker.R;
 
-import imaging.BitmapUtils;
-import assets.BitmapLoader;
+import app.util.BitmapUtils;
+import app.bitmap.BitmapLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,37 +82,36 @@ import me.grantland.widget.AutofitTextView;
 
 import views.ViewOffsets;
 
-import listeners.AbcClickListener;
+import app.listeners.EditTextsLoadListener;
 import app.listeners.SaveBitmapTask;
-import listeners.PermissionDialogListener;
+import app.listeners.StoragePermissionListener;
 import listeners.EditClickListener;
-import listeners.CigaretteClickListener;
-import listeners.PhotoLayoutListener;
-import listeners.ColorSelectListener;
-import listeners.SliderChangeListener;
-import listeners.DecorationClickListener;
-import listeners.MaskClickListener;
-import listeners.GameClickListener;
-import listeners.WeaponClickListener;
-import listeners.PiercingClickListener;
-import listeners.CapClickListener;
-import listeners.TattooClickListener;
-import listeners.GlassesClickListener;
-import listeners.TextChangeWatcher;
-import listeners.StickerSelectListener;
+import app.listeners.CigaretteCategoryListener;
+import app.listeners.ImagePreviewLayoutListener;
+import app.listeners.EditAction;
+import app.listeners.EditSeekBarListener;
+import app.listeners.DecorationsClickListener;
+import app.listeners.MasksClickListener;
+import app.listeners.GamesClickListener;
+import app.listeners.WeaponsCategoryClickListener;
+import app.listeners.PiercingCategoryClickListener;
+import app.listeners.CapCategoryClickListener;
+import app.listeners.TattooCategoryClickListener;
+import app.listeners.GlassesCategoryClickListener;
+import app.listeners.SearchTextWatcher;
+import app.listeners.AssetItemHandler;
 
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 import adapters.ThumbnailAdapter;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import resources.ColorHelper;
-import resources.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import app.sticker.DisplayUtils;
 import app.sticker.SharpenFilterGroup;
-import sticker.AdDialogCallback;
+import app.sticker.AdLoadCallback;
 import app.sticker.StickerView;
 
 public class EditActivity extends BaseActivity {
@@ -250,7 +249,7 @@ public class EditActivity extends BaseActivity {
                             StickerView stickerView = (StickerView)photoLayout.getChildAt(i);
                             // Handle icons count only on the focused sticker. A hit only marks the
                             // touch as taken and ends the scan, so no lower sticker reacts.
-                            if (stickerView.hitsDeleteIcon((float)x, (float)y) && stickerView.isFocusable()) {
+                            if (stickerView.deletestickerAxis((float)x, (float)y) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
                             }
@@ -260,9 +259,9 @@ public class EditActivity extends BaseActivity {
                                 break;
                             }
 
-                            if (stickerView.editEnabled) {
+                            if (stickerView.drawEdit) {
                                 // Edit icon is drawn around the corner stored at points 6 and 7
-                                float[] points = stickerView.transformedPoints;
+                                float[] points = stickerView.mappedBounds;
                                 float editIconX = points[6];
                                 float editIconY = points[7];
                                 float editIconWidth = stickerView.editIconWidth;
@@ -281,7 +280,7 @@ public class EditActivity extends BaseActivity {
                                     if (stickerView.getText().equals("")) {
                                         adapter = new ColorAdapter(colorPalette, EditActivity.this, selectRecycler.getHeight());
                                         selectRecycler.setAdapter(adapter);
-                                        adapter.listener = new ColorSelectListener(EditActivity.this, 0);
+                                        adapter.listener = new EditAction(EditActivity.this, 0);
                                     } else {
                                         // This block matches the one in the double-tap branch
                                         // below. Keep the two in step.
@@ -331,7 +330,7 @@ public class EditActivity extends BaseActivity {
                                 }
                             }
 
-                            if (stickerView.hitsFlipIcon((float)x, (float)y) && stickerView.isFocusable()) {
+                            if (stickerView.editAxis((float)x, (float)y) && stickerView.isFocusable()) {
                                 stickerTouched = true;
                                 break;
                             }
@@ -397,7 +396,7 @@ public class EditActivity extends BaseActivity {
             }
 
             if (event.getAction() == 1) {
-                x = selectRecycler.getWidth();
+                x = selectRecycler.getLeft();
                 y = selectRecycler.getTop();
                 int screenWidth = this.screenWidth;
                 int top = selectRecycler.getTop();
@@ -448,15 +447,15 @@ public class EditActivity extends BaseActivity {
         layoutParams.addRule(6, R.id.image);
         photoLayout.addView(imageView, layoutParams);
 
-        Bitmap drawable = BitmapLoader.loadFromAssets(this, new int[]{720, 720}, path.replace("thumb_", ""));
+        Bitmap drawable = BitmapLoader.loadAssetBitmap(this, new int[]{720, 720}, path.replace("thumb_", ""));
         Bitmap drawable2;
         // The longer side is scaled to half the screen width, keeping the aspect with integer
         // division. On a 1080 px screen, a 720x480 image becomes 540x360 and a 480x720 one becomes
         // 360x540.
         if (drawable.getWidth() >= drawable.getHeight()) {
-            drawable2 = BitmapUtils.scale(drawable, screenWidth / 2, drawable.getHeight() * (screenWidth / 2) / drawable.getWidth());
+            drawable2 = BitmapUtils.scaleBitmap(drawable, screenWidth / 2, drawable.getHeight() * (screenWidth / 2) / drawable.getWidth());
         } else {
-            drawable2 = BitmapUtils.scale(drawable, drawable.getWidth() * (screenWidth / 2) / drawable.getHeight(), screenWidth / 2);
+            drawable2 = BitmapUtils.scaleBitmap(drawable, drawable.getWidth() * (screenWidth / 2) / drawable.getHeight(), screenWidth / 2);
         }
 
         imageView.setImage(drawable2, true);
@@ -470,14 +469,14 @@ public class EditActivity extends BaseActivity {
             SaveBitmapTask task = new SaveBitmapTask(EditActivity.this);
             task.execute(new Void[0]);
         } else {
-            int writeExternalStoragePermissionState = com.bumptech.glide.d_2.a(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writeExternalStoragePermissionState = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Any result other than 0 (PERMISSION_GRANTED) leads to the rationale dialog or a
             // request.
             if (writeExternalStoragePermissionState != 0) {
                 String writeExternalStorage = getString(R.string.permission_write_storage_rationale);
-                if (PermissionHelper.shouldShowRationale(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     String localTitle = getString(R.string.permission_title_rationale);
-                    PermissionDialogListener listener = new PermissionDialogListener(EditActivity.this);
+                    StoragePermissionListener listener = new StoragePermissionListener(EditActivity.this);
                     String okButtonLabel = getString(R.string.label_ok);
                     String cancelButtonLabel = getString(R.string.label_cancel);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(EditActivity.this);
@@ -485,11 +484,11 @@ public class EditActivity extends BaseActivity {
                     dialog.setMessage(writeExternalStorage);
                     dialog.setPositiveButton(okButtonLabel, listener);
                     dialog.setNegativeButton(cancelButtonLabel, null);
-                    alertDialog = dialog.show();
+                    this.dialog = dialog.show();
                 } else {
                     // 102 must match the case in onRequestPermissionsResult. That case calls this
                     // method again, so the check reruns after a grant.
-                    PermissionHelper.requestPermission(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+                    ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                 }
             } else {
                 SaveBitmapTask task = new SaveBitmapTask(EditActivity.this);
@@ -621,7 +620,7 @@ public class EditActivity extends BaseActivity {
                 GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                 int[] size = new int[]{512, 512};
                 String fileName = this.currentEffect.replace("thumb_", "").replace("jpg", "png");
-                Bitmap bitmap = BitmapLoader.loadFromAssets(this, size, fileName);
+                Bitmap bitmap = BitmapLoader.loadAssetBitmap(this, size, fileName);
                 lookupFilter.setBitmap(bitmap);
                 filterGroup.addFilter(lookupFilter);
             }
@@ -734,7 +733,7 @@ public class EditActivity extends BaseActivity {
                 adsDialog.setCancelable(false);
                 adsDialog.setContentView(R.layout.ad_progress_dialog);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(EditActivity.this, SplashActivity.countryAdUnitId, adRequest, new AdDialogCallback(1, EditActivity.this, adsDialog));
+                RewardedAd.load(EditActivity.this, SplashActivity.countryAdUnitId, adRequest, new AdLoadCallback(1, EditActivity.this, adsDialog));
             }
             InterstitialAd interstitialAd = MainActivity.interstitialAd;
             if (interstitialAd != null) {
@@ -766,8 +765,8 @@ public class EditActivity extends BaseActivity {
         Intent intent = getIntent();
         // Toolbar colours and title come from intent extras, each with a resource default. An
         // empty title falls back to R.string.editphoto.
-        toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ColorHelper.getColor(this, R.color.ucrop_color_toolbar));
-        toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ColorHelper.getColor(this, R.color.ucrop_color_toolbar_widget));
+        toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
+        toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         {
             toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
             if (TextUtils.isEmpty(toolbarTitle)) {
@@ -781,13 +780,13 @@ public class EditActivity extends BaseActivity {
         titleView.setTextColor(toolbarWidgetColor);
         titleView.setText(toolbarTitle);
 
-        Drawable cropIcon = DrawableHelper.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
+        Drawable cropIcon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
         cropIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(cropIcon);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Clearing loading here lets onPrepareOptionsMenu show the save item.
@@ -839,13 +838,13 @@ public class EditActivity extends BaseActivity {
         // Bitmaps wider than the screen are scaled to the screen width with the same aspect:
         // 2000x1500 on a 1080 px screen becomes 1080x810. Narrower ones keep their size.
         if(bitmap.getWidth() > screenWidth) {
-            bitmap = BitmapUtils.scale(bitmap, screenWidth, screenWidth * bitmap.getHeight() / bitmap.getWidth());
+            bitmap = BitmapUtils.scaleBitmap(bitmap, screenWidth, screenWidth * bitmap.getHeight() / bitmap.getWidth());
         }
 
-        editIcon = DrawableHelper.getDrawable(this, R.drawable.ic_path_1336);
+        editIcon = ContextCompat.getDrawable(this, R.drawable.ic_path_1336);
         editIcon.mutate();
         editIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
-        saveIcon = DrawableHelper.getDrawable(this, R.drawable.ucrop_ic_save);
+        saveIcon = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_save);
         saveIcon.mutate();
         saveIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
         backLayout = findViewById(R.id.rlback);
@@ -857,7 +856,7 @@ public class EditActivity extends BaseActivity {
         photoIcon = findViewById(R.id.ivphoto);
         selectRecycler = findViewById(R.id.rvselect);
         frameIcon = findViewById(R.id.ivframe);
-        selectRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        selectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
 
         adjustIcon = findViewById(R.id.icadjust);
@@ -893,22 +892,22 @@ public class EditActivity extends BaseActivity {
         adjustIcon.setOnClickListener(new EditClickListener(this, 6));
         effectIcon.setOnClickListener(new EditClickListener(this, 7));
         textIcon.setOnClickListener(new EditClickListener(this, 8));
-        decorationIcon.setOnClickListener(new DecorationClickListener(EditActivity.this));
-        maskIcon.setOnClickListener(new MaskClickListener(EditActivity.this));
-        gameIcon.setOnClickListener(new GameClickListener(EditActivity.this));
-        weaponIcon.setOnClickListener(new WeaponClickListener(EditActivity.this));
-        piercingIcon.setOnClickListener(new PiercingClickListener(EditActivity.this));
-        capIcon.setOnClickListener(new CapClickListener(EditActivity.this));
-        tattooIcon.setOnClickListener(new TattooClickListener(EditActivity.this));
-        glassesIcon.setOnClickListener(new GlassesClickListener(EditActivity.this));
-        abcIcon.setOnClickListener(new AbcClickListener(EditActivity.this));
-        cigaretteIcon.setOnClickListener(new CigaretteClickListener(EditActivity.this));
+        decorationIcon.setOnClickListener(new DecorationsClickListener(EditActivity.this));
+        maskIcon.setOnClickListener(new MasksClickListener(EditActivity.this));
+        gameIcon.setOnClickListener(new GamesClickListener(EditActivity.this));
+        weaponIcon.setOnClickListener(new WeaponsCategoryClickListener(EditActivity.this));
+        piercingIcon.setOnClickListener(new PiercingCategoryClickListener(EditActivity.this));
+        capIcon.setOnClickListener(new CapCategoryClickListener(EditActivity.this));
+        tattooIcon.setOnClickListener(new TattooCategoryClickListener(EditActivity.this));
+        glassesIcon.setOnClickListener(new GlassesCategoryClickListener(EditActivity.this));
+        abcIcon.setOnClickListener(new EditTextsLoadListener(EditActivity.this));
+        cigaretteIcon.setOnClickListener(new CigaretteCategoryListener(EditActivity.this));
         textLayout = (RelativeLayout) findViewById(R.id.rltext);
         textRecycler = (RecyclerView) findViewById(R.id.rvtext);
         stickerTextView = (AutofitTextView) findViewById(R.id.afltext);
         editText = (EditText) findViewById(R.id.edtext);
         findViewById(R.id.ivchangetext).setOnClickListener(new EditClickListener(EditActivity.this, 9));
-        editText.addTextChangedListener(new TextChangeWatcher(EditActivity.this, 1));
+        editText.addTextChangedListener(new SearchTextWatcher(EditActivity.this, 1));
         findViewById(R.id.ivchangefont).setOnClickListener(new EditClickListener(EditActivity.this, 10));
         findViewById(R.id.ivchangecolor).setOnClickListener(new EditClickListener(EditActivity.this, 11));
         alignIcon = (ImageView) findViewById(R.id.ivalign);
@@ -937,7 +936,7 @@ public class EditActivity extends BaseActivity {
             // sliderStep (1080 - 180) / 12 = 75. The first marker sits at 90 - 15 = 75 and the
             // last at 75 + 12*75 = 975.
             thumbSize = DisplayUtils.dpToPx(EditActivity.this, 30.0f);
-            slider.setThumb(new BitmapDrawable(getResources(), BitmapUtils.scale(markerBmp, thumbSize, thumbSize)));
+            slider.setThumb(new BitmapDrawable(getResources(), BitmapUtils.scaleBitmap(markerBmp, thumbSize, thumbSize)));
             int markerSize = thumbSize / 3;
             int markerTop = thumbSize + markerSize;
             // updateSliderLabel reuses sliderCenter and sliderStep to place the value label.
@@ -956,7 +955,7 @@ public class EditActivity extends BaseActivity {
             }
             // The SeekBar is raised so the markers added after it don't cover it.
             slider.bringToFront();
-            slider.setOnSeekBarChangeListener(new SliderChangeListener(EditActivity.this));
+            slider.setOnSeekBarChangeListener(new EditSeekBarListener(EditActivity.this));
         } catch (Exception ignored) {
 
         }
@@ -972,7 +971,7 @@ public class EditActivity extends BaseActivity {
         ViewTreeObserver onLayoutChangeListener = backLayout.getViewTreeObserver();
         // The listener receives the scaled bitmap and is called on global layout of backLayout,
         // when view sizes are known.
-        onLayoutChangeListener.addOnGlobalLayoutListener(new PhotoLayoutListener(EditActivity.this, bitmap));
+        onLayoutChangeListener.addOnGlobalLayoutListener(new ImagePreviewLayoutListener(EditActivity.this, bitmap));
     }
 
     /**
@@ -1240,7 +1239,7 @@ public class EditActivity extends BaseActivity {
     }
 
     public final void bindGlassesListener() {
-        glassesAdapter.listener = new StickerSelectListener(this, 0);
+        glassesAdapter.listener = new AssetItemHandler(this, 0);
     }
 
 

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.f1_2;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.play_billing.g1_2;
@@ -35,14 +34,13 @@ public class ExitActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 35) {
-            u_2.a(this);
+            EdgeToEdge.enable(this);
         }
         setContentView(R.layout.activity_exit);
         if (Build.VERSION.SDK_INT >= 35) {
             View view = findViewById(R.id.main);
             c_2 insetsListener = new c_2(9);
-            WeakHashMap viewMap = f1_2.a;
-            t0_2.u(view, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
         String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
         g1_2.E(this, language);

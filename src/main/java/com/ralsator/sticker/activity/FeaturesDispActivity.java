@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.f1_2;
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.play_billing.g1_2;
 import com.google.firebase.c_2;
@@ -36,7 +35,7 @@ public class FeaturesDispActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 35) {
-            u_2.a(this);
+            EdgeToEdge.enable(this);
         }
         View inflate = getLayoutInflater().inflate(R.layout.activity_features_disp, null, false);
         int i = R.id.kt_native_ad_features;
@@ -52,8 +51,7 @@ public class FeaturesDispActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 35) {
                     View view = findViewById(R.id.main);
                     c_2 insetsListener = new c_2(10);
-                    WeakHashMap viewMap = f1_2.a;
-                    t0_2.u(view, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
                 }
                 String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
                 g1_2.E(this, language);

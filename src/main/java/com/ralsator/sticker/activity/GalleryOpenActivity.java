@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import androidx.core.content.ContextCompat;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -44,6 +44,7 @@ import app.listeners.ImageResultCallback;
 import app.listeners.StoragePermissionListener2;
 
 public class GalleryOpenActivity extends BaseActivity { // Gallery open screen with Ads
+    public static final int defaultValue = 0;
 
     public ActivityResultLauncher galleryLauncher;
     public ActivityResultLauncher pickMediaLauncher; // Photo Picker launcher
@@ -59,7 +60,7 @@ public class GalleryOpenActivity extends BaseActivity { // Gallery open screen w
     public Uri cameraImageUri;
 
     public void openCamera() {
-        if (d_2.a(GalleryOpenActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) { // Check if camera permission is granted
+        if (ContextCompat.checkSelfPermission(GalleryOpenActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) { // Check if camera permission is granted
             final Dialog dialog = new Dialog(GalleryOpenActivity.this, R.style.s_permission);
             dialog.setContentView(R.layout.my_permission_camera_dialog);
             dialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.ralsator.sticker.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -22,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
-import views.ViewBinder;
+import views.ViewLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
     public c0_2 binding;
 
     // Method to set the app's locale
-    public static void setAppLocale(LanguageActivity context, String languageCode) {
+    public static void setAppLocale(Context context, String languageCode) {
         Resources resources = context.getResources(); // Get the resources of the activity
         Configuration configuration = resources.getConfiguration(); // Get the current configuration
         configuration.setLocale(new Locale(languageCode)); // Set the new locale in the configuration
@@ -69,19 +70,19 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
         // Bind the layout's views, failing on the first one that is missing
         View rootView = getLayoutInflater().inflate(R.layout.activity_language, null, false);
         int missingId = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBinder.findChildViewById(R.id.ivBack, rootView);
+        ImageView ivBack = (ImageView) ViewLookup.findChildViewById(R.id.ivBack, rootView);
         TextView ivCheck = null;
         TemplateView nativeAdView = null;
         RecyclerView languageRecyclerView = null;
         if (ivBack != null) {
             missingId = R.id.ivCheck;
-            ivCheck = (TextView) ViewBinder.findChildViewById(R.id.ivCheck, rootView);
+            ivCheck = (TextView) ViewLookup.findChildViewById(R.id.ivCheck, rootView);
             if (ivCheck != null) {
                 missingId = R.id.kt_native_ad_lang;
-                nativeAdView = (TemplateView) ViewBinder.findChildViewById(R.id.kt_native_ad_lang, rootView);
+                nativeAdView = (TemplateView) ViewLookup.findChildViewById(R.id.kt_native_ad_lang, rootView);
                 if (nativeAdView != null) {
                     missingId = R.id.languageRecyclerView;
-                    languageRecyclerView = (RecyclerView) ViewBinder.findChildViewById(R.id.languageRecyclerView, rootView);
+                    languageRecyclerView = (RecyclerView) ViewLookup.findChildViewById(R.id.languageRecyclerView, rootView);
                 }
             }
         }
@@ -109,7 +110,7 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
         ((RecyclerView) binding.y).setLayoutManager(new LinearLayoutManager(this));
         isLanguageChange = getIntent().getBooleanExtra("lang", false);
         ((ImageView) binding.v).setOnClickListener(new BackClickListener(LanguageActivity.this));
-        List<LanguageItem> languageItems = new ArrayList<>();
+        ArrayList<LanguageItem> languageItems = new ArrayList<>();
         languageItems.add(new LanguageItem("English"));
         languageItems.add(new LanguageItem("German"));
         languageItems.add(new LanguageItem("Hindi"));

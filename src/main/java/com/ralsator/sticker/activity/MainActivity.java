@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity { // Main Screen with Ads and App
             premiumCard.setVisibility(View.GONE);
         }
         languageButton.setOnClickListener(new LanguageClickListener2(this));
-        SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE); // Shared preferences for rating dialog
+        SharedPreferences prefs = getSharedPreferences("MyPref", MODE_PRIVATE); // Shared preferences for rating dialog
         hasRated = prefs.getBoolean("HAS_RATED", false);
         reviewManager = ReviewManagerFactory.create(this);
         dialogPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);

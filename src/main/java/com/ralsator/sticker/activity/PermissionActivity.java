@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 
-import views.ViewBinder;
+import views.ViewLookup;
 
 import app.listeners.PermissionClickListener;
 
@@ -37,7 +37,7 @@ public class PermissionActivity extends AppCompatActivity { // Permission accept
         }
         View rootView = getLayoutInflater().inflate(R.layout.activity_permission, null, false);
         LinearLayout rootLayout = (LinearLayout) rootView;
-        TextView tvAllow = (TextView) ViewBinder.findChildViewById(R.id.tvAllow, rootView);
+        TextView tvAllow = (TextView) ViewLookup.findChildViewById(R.id.tvAllow, rootView);
         if (tvAllow == null) {
             String resourceName = rootView.getResources().getResourceName(R.id.tvAllow);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

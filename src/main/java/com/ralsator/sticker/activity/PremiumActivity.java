@@ -58,6 +58,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
     public f_2 loadingDialog;
     public String filePath;
     public boolean openedForEditPro, openedFromMain;
+    public static final int defaultValue = 0;
 
     public void showRewardedAd(Activity activity) {
         if (rewardedAd != null) {

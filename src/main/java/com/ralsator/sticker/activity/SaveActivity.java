@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.d_2;
+import androidx.core.content.ContextCompat;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -42,7 +42,7 @@ import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
-import imaging.BitmapLoader;
+import image.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,9 +55,7 @@ import app.listeners.NativeAdLoadedListener;
 import app.listeners.SaveActionListener;
 import app.listeners.SaveActionListener2;
 
-import permissions.PermissionHelper;
-
-import compat.ColorHelper;
+import androidx.core.app.ActivityCompat;
 
 public class SaveActivity extends AppCompatActivity {
     public static final int defaultValue = 0;
@@ -91,7 +89,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies a raw resource into the external cache as image.png and sends it to the given app's
+     * Copies a raw resource into the external cache as image.png; sends the photo to the given app's
      * activity through a chooser. Any exception is caught and ignored, so a failed share shows
      * nothing to the user.
      */
@@ -125,11 +123,8 @@ public class SaveActivity extends AppCompatActivity {
             shareIntent.setClassName(activityInfo.packageName, activityInfo.name);
 
             String  authority = getResources().getString(R.string.provider);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, new File(imagePath), authority));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, authority, new File(imagePath)));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
-            // getUriForFile throws if no provider with this authority covers the external cache
-            // directory; the catch below then drops the share.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, temporaryImageFile, getPackageName() + ".fileprovider"));
             shareIntent.setComponent(componentName);
             startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
@@ -158,6 +153,16 @@ public class SaveActivity extends AppCompatActivity {
             paint.setColor(Color.WHITE);
             paint.setTextSize(32);
 
+            String watermarkText =  getString(R.string.app_name);
+            Rect bounds = new Rect();
+            paint.getTextBounds(watermarkText, 0, watermarkText.length(), bounds);
+            // Example: width 1080 and text width 200 give x = 440; y is the baseline, 40 px above
+            // the bottom edge.
+            int watermarkX = (width - bounds.width()) / 2; // Calculate x position to center text
+            int watermarkY = height - 40; // Adjust the vertical offset as needed
+
+             canvas.drawText(watermarkText, watermarkX, watermarkY, paint);
+
             String fileUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
             // Save the image to the public Downloads folder
@@ -175,16 +180,6 @@ public class SaveActivity extends AppCompatActivity {
             // Scan the file so it gets indexed in the MediaStore
             MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, null);
 
-
-            String watermarkText =  getString(R.string.app_name);
-            Rect bounds = new Rect();
-            paint.getTextBounds(watermarkText, 0, watermarkText.length(), bounds);
-            // Example: width 1080 and text width 200 give x = 440; y is the baseline, 40 px above
-            // the bottom edge.
-            int watermarkX = (width - bounds.width()) / 2; // Calculate x position to center text
-            int watermarkY = height - 40; // Adjust the vertical offset as needed
-
-             canvas.drawText(watermarkText, watermarkX, watermarkY, paint);
 
             Toast.makeText(this, "Image saved Successfully!", Toast.LENGTH_SHORT).show();
 
@@ -232,8 +227,8 @@ public class SaveActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Toolbar styling comes from uCrop's extra keys, with uCrop's colour resources as
         // fallback. The title falls back to savephoto when the extra is missing or empty.
-        toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",ColorHelper.getColor(this, R.color.ucrop_color_toolbar));
-        toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",ColorHelper.getColor(this, R.color.ucrop_color_toolbar_widget));
+        toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
+        toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
 
         toolbarTitle = !TextUtils.isEmpty(toolbarTitle) ? toolbarTitle : getResources().getString(R.string.savephoto);
@@ -247,7 +242,7 @@ public class SaveActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
 
@@ -288,20 +283,20 @@ public class SaveActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveWatermarkedImage(imagePath);
         } else {
-            int writeCheck = d_2.a(SaveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readCheck = d_2.a(SaveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writeCheck = ContextCompat.checkSelfPermission(SaveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readCheck = ContextCompat.checkSelfPermission(SaveActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (writeCheck == PackageManager.PERMISSION_GRANTED && readCheck == PackageManager.PERMISSION_GRANTED)
                 saveWatermarkedImage(imagePath);
             else {
-                PermissionHelper.requestPermissions(SaveActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
-                PermissionHelper.requestPermissions(SaveActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, defaultValue);
+                ActivityCompat.requestPermissions(SaveActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                ActivityCompat.requestPermissions(SaveActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, defaultValue);
             }
         }
 
         // The preview is decoded with a 720 by 720 target instead of at full size.
         int[] widthAndHeight = new int[]{720, 720};
-        imageView.setImageBitmap(BitmapLoader.decodeScaled(widthAndHeight, imagePath));
+        imageView.setImageBitmap(BitmapLoader.loadScaledBitmap(widthAndHeight, imagePath));
 
         imageView.setOnClickListener(new SaveActionListener(this,1));
 

@@ -75,6 +75,7 @@ public class SplashActivity extends AppCompatActivity {
     public ConsentInformation consentInformation;
     public ConsentForm consentForm;
     public static boolean splashVisible = true;
+    public static boolean appOpenAdEnabled = true;
     public static boolean navigating = true;
     public static boolean adsLoadedFlag = false;
     public static boolean adLoadingDisabled = false;
@@ -97,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
         // The argument is the minimum fetch interval in seconds.
         remoteConfig.fetch(10);
         remoteConfig.fetchAndActivate()
-                .b(new t0_2(this,0));
+                .addOnCompleteListener(new t0_2(this,0));
     }
     /**
      * If this activity is already finishing, it returns at once, so a second call cannot launch

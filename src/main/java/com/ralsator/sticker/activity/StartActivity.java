@@ -27,7 +27,7 @@ import app.listeners.RateAppClickListener;
 import app.listeners.ShareImageListener;
 import app.listeners.WebsiteClickListener;
 
-import views.ViewFinder;
+import views.ViewLookup;
 
 /**
  * Start screen: views are bound by hand into ActivityStartBinding, a preloaded native ad is shown
@@ -59,28 +59,28 @@ public class StartActivity extends AppCompatActivity {
         int missingId;
         bindViews: {
             missingId = R.id.checked;
-            CheckBox checked = (CheckBox) ViewFinder.findChildViewById(R.id.checked, rootView);
+            CheckBox checked = (CheckBox) ViewLookup.findChildViewById(R.id.checked, rootView);
             if (checked == null) break bindViews;
             missingId = R.id.img;
-            ImageView img = (ImageView) ViewFinder.findChildViewById(R.id.img, rootView);
+            ImageView img = (ImageView) ViewLookup.findChildViewById(R.id.img, rootView);
             if (img == null) break bindViews;
             missingId = R.id.kt_native_ad_splsh;
-            TemplateView ktNativeAdSplsh = (TemplateView) ViewFinder.findChildViewById(R.id.kt_native_ad_splsh, rootView);
+            TemplateView ktNativeAdSplsh = (TemplateView) ViewLookup.findChildViewById(R.id.kt_native_ad_splsh, rootView);
             if (ktNativeAdSplsh == null) break bindViews;
             missingId = R.id.llPrivacyPolicy;
-            TextView llPrivacyPolicy = (TextView) ViewFinder.findChildViewById(R.id.llPrivacyPolicy, rootView);
+            TextView llPrivacyPolicy = (TextView) ViewLookup.findChildViewById(R.id.llPrivacyPolicy, rootView);
             if (llPrivacyPolicy == null) break bindViews;
             missingId = R.id.ll_rate_App;
-            TextView llRateApp = (TextView) ViewFinder.findChildViewById(R.id.ll_rate_App, rootView);
+            TextView llRateApp = (TextView) ViewLookup.findChildViewById(R.id.ll_rate_App, rootView);
             if (llRateApp == null) break bindViews;
             missingId = R.id.ll_share_app;
-            TextView llShareApp = (TextView) ViewFinder.findChildViewById(R.id.ll_share_app, rootView);
+            TextView llShareApp = (TextView) ViewLookup.findChildViewById(R.id.ll_share_app, rootView);
             if (llShareApp == null) break bindViews;
             // The inflated root is itself the main LinearLayout and is passed to the binding
             // twice; a different root type in the layout fails this cast.
             LinearLayout main = (LinearLayout) rootView;
             missingId = R.id.start;
-            LinearLayout start = (LinearLayout) ViewFinder.findChildViewById(R.id.start, rootView);
+            LinearLayout start = (LinearLayout) ViewLookup.findChildViewById(R.id.start, rootView);
             if (start == null) break bindViews;
 
             binding = new ActivityStartBinding(main, checked, img, ktNativeAdSplsh, llPrivacyPolicy, llRateApp, llShareApp, main, start);

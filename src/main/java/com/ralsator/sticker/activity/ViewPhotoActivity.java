@@ -34,8 +34,7 @@ import com.ralsator.sticker.R;
 import java.io.File;
 import java.util.Objects;
 
-import compat.ColorResources;
-import compat.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one image, taken from the intent's data URI, under a toolbar styled from intent extras,
@@ -79,9 +78,9 @@ public class ViewPhotoActivity extends BaseActivity {
         // Extras use the "com.yalantis.ucrop" key names. A missing extra falls back to the ucrop
         // toolbar color resources.
         toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",
-                ColorResources.getColor(this, R.color.ucrop_color_toolbar));
+                ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
         toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",
-                ColorResources.getColor(this, R.color.ucrop_color_toolbar_widget));
+                ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         str_title = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
         // A null or empty title falls back to the viewphoto string.
         str_title = !TextUtils.isEmpty(str_title) ? str_title : getResources()
@@ -92,7 +91,7 @@ public class ViewPhotoActivity extends BaseActivity {
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTextColor(toolbarWidgetColor);
         toolbarTitle.setText(str_title);
-        Drawable toolbarCancelDrawable = DrawableResources.getDrawable(this,
+        Drawable toolbarCancelDrawable = ContextCompat.getDrawable(this,
                 R.drawable.ucrop_ic_cross);
         Objects.requireNonNull(toolbarCancelDrawable);
         // Mutating first keeps the color filter on this instance only, so other users of the same
@@ -103,7 +102,7 @@ public class ViewPhotoActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         final LinearLayout llbanner = findViewById(R.id.llBanner);

@@ -35,8 +35,7 @@ import com.ralsator.sticker.R;
 import java.io.File;
 import java.util.Objects;
 
-import compat.ColorResources;
-import compat.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Same screen as ViewPhotoActivity, plus a toolbar action that shares the shown image through a
@@ -76,9 +75,9 @@ public class ViewSharePhotoActivity extends BaseActivity {
         Intent intent = getIntent();
 
         toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",
-                ColorResources.getColor(this, R.color.ucrop_color_toolbar));
+                ContextCompat.getColor(this, R.color.ucrop_color_toolbar));
         toolbarWidgetColor = intent.getIntExtra("com.yalantis.ucrop.UcropToolbarWidgetColor",
-                ColorResources.getColor(this, R.color.ucrop_color_toolbar_widget));
+                ContextCompat.getColor(this, R.color.ucrop_color_toolbar_widget));
         toolbarTitle = intent.getStringExtra("com.yalantis.ucrop.UcropToolbarTitleText");
 
         toolbarTitle = !TextUtils.isEmpty(toolbarTitle) ? toolbarTitle : getResources()
@@ -90,7 +89,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTextColor(toolbarWidgetColor);
         toolbarTitle.setText(this.toolbarTitle);
-        Drawable toolbarCancelDrawable = DrawableResources.getDrawable(this,
+        Drawable toolbarCancelDrawable = ContextCompat.getDrawable(this,
                 R.drawable.ucrop_ic_cross);
         Objects.requireNonNull(toolbarCancelDrawable);
         toolbarCancelDrawable = toolbarCancelDrawable.mutate();
@@ -99,7 +98,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         final LinearLayout llbanner = findViewById(R.id.llBanner);
@@ -120,7 +119,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
 
         // onCreateOptionsMenu reads this icon, so it must be tinted here in onCreate. It gets the
         // same widget color as the close icon.
-        shareIcon = DrawableResources.getDrawable(this,R.drawable.ucrop_ic_share);
+        shareIcon = ContextCompat.getDrawable(this,R.drawable.ucrop_ic_share);
         Objects.requireNonNull(shareIcon);
         shareIcon.mutate();
         shareIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
@@ -160,7 +159,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
                 String authority = getResources().getString(R.string.provider);
                 // R.string.provider must match the authority a FileProvider is registered under,
                 // so receiving apps get a content URI instead of a raw file path.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(this, new File(imagePath), authority));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, authority, new File(imagePath)));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
                 Intent chooser = Intent.createChooser(shareIntent, "Share");
                 // The chooser is started with FLAG_ACTIVITY_NEW_TASK.

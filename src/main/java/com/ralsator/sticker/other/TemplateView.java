@@ -18,8 +18,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.ralsator.sticker.R;
 
-import templates.TemplateStyles;
-
 import styles.StyleConfig;
 
 /**
@@ -53,9 +51,9 @@ public class TemplateView extends FrameLayout {
 
     public TemplateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The first attribute in TemplateStyles.attrs picks the layout, with the small template as
+        // The first attribute in R.styleable.TemplateView picks the layout, with the small template as
         // the default. Recycling in finally releases the TypedArray even if the read throws.
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, TemplateStyles.attrs, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
 
         try {
             layoutId = styledAttributes.getResourceId(0, R.layout.kt_gnt_small_template_view);

@@ -1,0 +1,7 @@
+package styles;
+
+/**
+ * Style set for TemplateView.setStyles, which no screen calls.
+ */
+public final class StyleConfig {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' NativeAdOptions (not served here): default native-ad options.
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

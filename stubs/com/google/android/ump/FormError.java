@@ -1,0 +1,12 @@
+// Stand-in for Google UMP's FormError (not served here): why a consent step failed.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}

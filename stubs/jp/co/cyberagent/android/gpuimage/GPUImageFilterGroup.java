@@ -1,0 +1,17 @@
+// Stand-in for GPUImage 1.x's GPUImageFilterGroup: the filters to run, in the order they were added.
+package jp.co.cyberagent.android.gpuimage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GPUImageFilterGroup extends GPUImageFilter {
+    private final List<GPUImageFilter> filters = new ArrayList<>();
+
+    public void addFilter(GPUImageFilter filter) {
+        filters.add(filter);
+    }
+
+    public List<GPUImageFilter> getFilters() {
+        return filters;
+    }
+}
