@@ -31,6 +31,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
         textView.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(20.0f);
+        // -1 is white, for the dark panel.
+        textView.setTextColor(-1);
         int pad = parent.getHeight() / 4;
         textView.setPadding(pad, 0, pad, 0);
         return new RecyclerView.ViewHolder(textView) {

@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsator.sticker.activity.EditActivity;
 
 import app.bitmap.BitmapLoader;
+import app.sticker.DisplayUtils;
 import app.listeners.ItemPickListener;
 
 /**
- * Square thumbnails of asset images, as tall as the recycler. A tap hands the item's asset path,
+ * Thumbnails of asset images, as tall as the recycler. A tap hands the item's asset path,
  * e.g. "caps/thumb_cap_01.png", to listener.
  */
 public final class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -26,10 +27,13 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = parent.getHeight();
+        // As tall as the recycler; adjustViewBounds makes the width follow the thumbnail, so a
+        // square thumbnail gives a square item.
         ImageView imageView = new ImageView(this.activity);
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        imageView.setPadding(size / 12, size / 12, size / 12, size / 12);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
+        imageView.setAdjustViewBounds(true);
+        int pad = DisplayUtils.dpToPx(this.activity, 4.0f);
+        imageView.setPadding(pad, pad, pad, pad);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return new RecyclerView.ViewHolder(imageView) {
         };

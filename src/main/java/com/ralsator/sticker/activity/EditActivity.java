@@ -119,11 +119,11 @@ public class EditActivity extends BaseActivity {
     public static final int DEFAULT_FLAG;
 
     public ColorAdapter adapter;
-    public String selectedColor;
+    public String selectedColor = "";
     public int sliderStep;
     public EditText editText;
     public FontAdapter fontAdapter;
-    public String selectedFont;
+    public String selectedFont = "";
     public ThumbnailAdapter glassesAdapter;
     public GPUImageView imageView;
     public HorizontalScrollView controlScroll;
