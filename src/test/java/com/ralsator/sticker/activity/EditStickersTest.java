@@ -48,7 +48,7 @@ public class EditStickersTest {
     }
 
     /** The editor opened on a green photo file of w x h, as the crop hands it over. */
-    EditActivity open(int w, int h) throws Exception {
+    void open(int w, int h) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(PHOTO);
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
@@ -57,7 +57,6 @@ public class EditStickersTest {
         }
         a = Robolectric.buildActivity(EditActivity.class, new Intent().setData(Uri.fromFile(f))).setup().get();
         idle();
-        return a;
     }
 
     static void idle() {
