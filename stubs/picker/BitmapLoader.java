@@ -8,7 +8,6 @@ public abstract class BitmapLoader {
     /** Where a picked image came from, as handed to cleanupLastPhoto. */
     public static final int SOURCE_GALLERY = 1;
     public static final int SOURCE_DOCUMENTS = 2;
-    public static final int SOURCE_CAMERA = 3;
 
     /** The picked images, each copied to a file of its own. */
     public abstract void startCrop(ArrayList<File> files);

@@ -81,8 +81,6 @@ public final class EditClickListener implements View.OnClickListener {
                 activity.updateTitle();
                 activity.adjustPanel.setVisibility(View.VISIBLE);
                 activity.sliderLayout.setVisibility(View.VISIBLE);
-                activity.controlScroll.setVisibility(View.GONE);
-                activity.selectRecycler.setVisibility(View.GONE);
                 activity.motionItem.setIcon(activity.editIcon);
                 // Tool icons stay unclickable while the adjust panel is open.
                 activity.setIconsClickable(false);

@@ -28,7 +28,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Ad failed to load
         activity.adShown = true;
         // The splash timeout is cancelled so it cannot navigate as well.
-        if (activity.handler != null && activity.timeoutRunnable != null) {
+        if (activity.handler != null || activity.timeoutRunnable != null) {
             activity.handler.removeCallbacks(activity.timeoutRunnable);
         }
         // Navigates after a fixed 3000 ms delay. A no-argument Handler posts to the calling
@@ -39,7 +39,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdLoaded(AppOpenAd appOpenAd) {
         activity.appOpenAd = appOpenAd;
-        if (activity.handler != null && activity.timeoutRunnable != null) {
+        if (activity.handler != null || activity.timeoutRunnable != null) {
             activity.handler.removeCallbacks(activity.timeoutRunnable);
         }
         // When the ready flag is already set, the loaded ad is dropped and the flags are flipped.

@@ -8,8 +8,8 @@ import app.listeners.GalleryClickListener;
 import app.listeners.StoragePermissionListener2;
 
 /**
- * Delayed tasks, chosen by kind. 21 ends CreationActivity's ad wait: if the loading dialog is
- * still up it closes it and shows the interstitial when one has loaded. 22 retries openCamera
+ * Delayed tasks, chosen by kind. 21 ends CreationActivity's ad wait by closing its loading
+ * dialog. 22 retries openCamera
  * after the camera request (CameraPermissionListener), 23 retries the gallery pick after the
  * storage request (StoragePermissionListener2). 25 or any other kind moves SplashActivity on.
  */
@@ -26,13 +26,7 @@ public final class x0_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 21:
-                CreationActivity activity = (CreationActivity) this.target;
-                if (activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
-                    if (activity.interstitialAd != null) {
-                        activity.interstitialAd.show(activity);
-                    }
-                }
+                ((CreationActivity) this.target).progressDialog.dismiss();
                 return;
             case 22:
                 ((CameraPermissionListener) this.target).activity.openCamera();

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public final class AdSize {
-    private static final int FULL_WIDTH = -1;
-    private static final int AUTO_HEIGHT = -2;
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize FULL_BANNER = new AdSize(468, 60);
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     private final int width;
     private final int height;
@@ -32,13 +30,6 @@ public final class AdSize {
     }
 
     public int getHeightInPixels(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int heightDp = height;
-        if (heightDp == AUTO_HEIGHT) {
-            // The smart banner grows with the screen: 32 dp on short screens, 90 dp on tall ones.
-            int screenHeightDp = (int) (metrics.heightPixels / metrics.density);
-            heightDp = screenHeightDp <= 400 ? 32 : screenHeightDp <= 720 ? 50 : 90;
-        }
-        return Math.round(heightDp * metrics.density);
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -91,12 +91,12 @@ public class CreationActivity extends BaseActivity {
             this.progressDialog.setContentView(R.layout.ad_progress_dialog);
             AdRequest build = new AdRequest.Builder().build();
             String str = SplashActivity.premiumAdUnitId;
-            this.progressDialog.show();
             if (str != null) {
                 InterstitialAd.load(this, str, build, new InterstitialLoadCallback(this, 0));
             } else {
                 this.progressDialog.dismiss();
             }
+            this.progressDialog.show();
             // The posted task runs 8000 ms (8 s) later, on this handler's thread.
             this.handler.postDelayed(new x0_2(this, 21), 8000L);
             LinearLayout linearLayout = this.bannerLayout;

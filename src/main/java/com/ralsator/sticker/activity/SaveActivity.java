@@ -89,7 +89,7 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies a raw resource into the external cache as image.png; sends the photo to the given app's
+     * Copies a raw resource into the external cache as image.png and sends it to the given app's
      * activity through a chooser. Any exception is caught and ignored, so a failed share shows
      * nothing to the user.
      */
@@ -125,6 +125,9 @@ public class SaveActivity extends AppCompatActivity {
             String  authority = getResources().getString(R.string.provider);
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, authority, new File(imagePath)));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
+            // getUriForFile throws if no provider with this authority covers the external cache
+            // directory; the catch below then drops the share.
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temporaryImageFile));
             shareIntent.setComponent(componentName);
             startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
@@ -284,7 +287,7 @@ public class SaveActivity extends AppCompatActivity {
             saveWatermarkedImage(imagePath);
         } else {
             int writeCheck = ContextCompat.checkSelfPermission(SaveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readCheck = ContextCompat.checkSelfPermission(SaveActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readCheck = ContextCompat.checkSelfPermission(SaveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (writeCheck == PackageManager.PERMISSION_GRANTED && readCheck == PackageManager.PERMISSION_GRANTED)
                 saveWatermarkedImage(imagePath);

@@ -70,7 +70,7 @@ public class CreationActivityTest {
         ViewSharePhotoActivity v = Robolectric.buildActivity(ViewSharePhotoActivity.class, view).setup().get();
         assertNotNull(((BitmapDrawable) ((ImageView) v.findViewById(R.id.ivphoto)).getDrawable()).getBitmap());
         v.onOptionsItemSelected(((Toolbar) v.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_crop));
-        SaveActivityTest.sharesThePhoto(shadowOf(v).getNextStartedActivity(), name);
+        SaveActivityTest.shares(shadowOf(v).getNextStartedActivity(), "photos/" + name);
     }
 
     @Test
@@ -81,9 +81,12 @@ public class CreationActivityTest {
     }
 
     @Test
-    public void withAdsOnTheLoadingDialogClosesWhenNoAdComes() {
+    public void withAdsOnTheLoadingDialogClosesOnNoFillOrAtTheTimeout() {
         assertFalse(open().progressDialog.isShowing());   // the interstitial has no fill
-        SplashActivity.premiumAdUnitId = null;             // no ad unit: no load at all
-        assertFalse(open().progressDialog.isShowing());
+        SplashActivity.premiumAdUnitId = null;             // no ad unit: no load, the timeout ends the wait
+        CreationActivity a = open();
+        assertTrue(a.progressDialog.isShowing());
+        ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(a.progressDialog.isShowing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralsator.sticker.activity.CountryActivityTest.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,11 +36,6 @@ public class PremiumActivityTest {
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return premium;
-    }
-
-    static String next(PremiumActivity premium) {
-        Intent next = shadowOf(premium).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test

@@ -66,10 +66,10 @@ public class SaveActivityTest {
         return a;
     }
 
-    static void sharesThePhoto(Intent chooser, String photoName) {
+    static void shares(Intent chooser, String path) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.ralsator.sticker.fileprovider/photos/" + photoName, stream.toString());
+        assertEquals("content://com.ralsator.sticker.fileprovider/" + path, stream.toString());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class SaveActivityTest {
     public void shareToAnyAppSendsThePhoto() {
         SaveActivity a = open();
         a.findViewById(R.id.ivsharemore).performClick();
-        sharesThePhoto(shadowOf(a).getNextStartedActivity(), photo.getName());
+        shares(shadowOf(a).getNextStartedActivity(), "photos/" + photo.getName());
     }
 
     /** Apps that take a shared image, registered with the package manager as installed apps are. */
@@ -139,7 +139,7 @@ public class SaveActivityTest {
     }
 
     @Test
-    public void theFirstThreeShareTargetsInFilterOrderEachSendThePhotoToTheirApp() throws Exception {
+    public void theFirstThreeShareTargetsInFilterOrderEachSendTheAppImageToTheirApp() throws Exception {
         install("org.other.gallery", "com.whatsapp", "com.instagram.android");
         SaveActivity a = open();
         int[] buttons = {R.id.ivshare2, R.id.ivshare1, R.id.ivshare3};   // targets 0, 1, 2
@@ -147,7 +147,7 @@ public class SaveActivityTest {
         for (int i = 0; i < 3; i++) {
             a.findViewById(buttons[i]).performClick();
             Intent chooser = shadowOf(a).getNextStartedActivity();
-            sharesThePhoto(chooser, photo.getName());
+            shares(chooser, "cache/image.png");
             assertEquals(apps[i], chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getComponent().getPackageName());
         }
     }
