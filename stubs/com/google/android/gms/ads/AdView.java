@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -31,8 +29,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(
-                    new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+            LoadAdError.postNoFill(listener::onAdFailedToLoad);
         }
     }
 }
