@@ -388,6 +388,7 @@ public class EditActivity extends BaseActivity {
                                     doubleTapPending = true;
                                     lastTapTime = System.currentTimeMillis();
                                 }
+                                break;
                             }
                         }
                     } catch (Exception ignored) {

@@ -188,6 +188,27 @@ public class EditStickersTest {
     }
 
     @Test
+    public void aDragOnTwoOverlappingStickersMovesOnlyTheTopOne() throws Exception {
+        open(1000, 1000);
+        a.decorationIcon.performClick();
+        pick(a.glassesNames[0]);
+        StickerView lower = top();
+        pick(a.glassesNames[1]);
+        StickerView upper = top();
+        frame();
+        float cx = upper.mappedBounds[8], cy = upper.mappedBounds[9];
+        onPhoto(cx, cy, cx + 100, cy + 100, cx + 200, cy + 200, cx + 200, cy + 200);
+        frame();
+        assertSame(upper, top());
+        assertTrue(upper.isFocusable());
+        assertFalse(lower.isFocusable());
+        assertEquals(cx + 200, upper.mappedBounds[8], 0.5f);
+        assertEquals(cy + 200, upper.mappedBounds[9], 0.5f);
+        assertEquals(cx, lower.mappedBounds[8], 0.5f);
+        assertEquals(cy, lower.mappedBounds[9], 0.5f);
+    }
+
+    @Test
     public void theEditIconOfTextArtOpensThePaletteAndASwatchTintsIt() throws Exception {
         open(600, 400);
         a.abcIcon.performClick();
