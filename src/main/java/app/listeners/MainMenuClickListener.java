@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -67,8 +68,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 File file = new File(activity.getExternalCacheDir(), "image.png");
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (in_s; FileOutputStream fos = new FileOutputStream(file)) {
 
                     // Copies in 1 KB chunks until read returns -1 at the end of the stream.
                     byte[] buff = new byte[1024];
@@ -77,10 +77,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         fos.write(buff, 0, read);
                     }
                     fos.flush();
-                    fos.close();
-                    in_s.close();
                 } catch (Exception e) {
-                    // If the copy fails, nothing is shared.
+                    // If the copy fails, nothing is shared and a toast says so.
+                    Toast.makeText(activity, "Couldn't share image", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

@@ -101,10 +101,10 @@ public final class SaveBitmapTask extends AsyncTask<Void, Void, String> {
                 String dest = dir.getAbsolutePath() + File.separator + fileName;
                 File file = new File(dest);
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(outStream.toByteArray());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(outStream.toByteArray());
+                    fos.flush();
+                }
                 // path is set only after close succeeds, so a failed write never counts as saved.
                 path = (dir.getAbsolutePath() + File.separator + fileName);
 

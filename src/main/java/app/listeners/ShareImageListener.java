@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -31,17 +32,15 @@ public final class ShareImageListener implements View.OnClickListener
         InputStream in = activity.getResources().openRawResource(R.drawable.features_data);
         File file = new File(activity.getExternalCacheDir(), "image.png");
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (in; FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
             out.flush();
-            out.close();
-            in.close();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(activity, "Couldn't share image", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -91,12 +91,12 @@ public class CreationActivity extends BaseActivity {
             this.progressDialog.setContentView(R.layout.ad_progress_dialog);
             AdRequest build = new AdRequest.Builder().build();
             String str = SplashActivity.premiumAdUnitId;
+            this.progressDialog.show();
             if (str != null) {
                 InterstitialAd.load(this, str, build, new InterstitialLoadCallback(this, 0));
             } else {
                 this.progressDialog.dismiss();
             }
-            this.progressDialog.show();
             // The posted task runs 8000 ms (8 s) later, on this handler's thread.
             this.handler.postDelayed(new x0_2(this, 21), 8000L);
             LinearLayout linearLayout = this.bannerLayout;
@@ -163,10 +163,9 @@ public class CreationActivity extends BaseActivity {
                 e2.printStackTrace();
             }
         } else {
-            try {
-                // Sorted by date_added DESC, so the newest images come first. A null cursor
-                // throws, and the catch leaves the list empty.
-                Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "_data like ? ", new String[]{"%/RalsaTor/%"}, "date_added DESC");
+            // Sorted by date_added DESC, so the newest images come first. A null cursor
+            // throws, and the catch leaves the list empty.
+            try (Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, "_data like ? ", new String[]{"%/RalsaTor/%"}, "date_added DESC")) {
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                 while (query.moveToNext()) {
                     arrayList.add(query.getString(columnIndexOrThrow));

@@ -324,9 +324,7 @@ public class EditActivity extends BaseActivity {
                                         applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                         ((InputMethodManager)EditActivity.this.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
                                     }
-                                    // continue rather than break, so stickers below are still
-                                    // tested after an edit-icon hit.
-                                    continue;
+                                    break;
                                 }
                             }
 
@@ -825,14 +823,15 @@ public class EditActivity extends BaseActivity {
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(compatUri, options);
-        // A failed decode shows a toast and returns before any view is bound or any listener is
-        // set.
+        // A failed decode shows a toast and closes the screen before any view is bound or any
+        // listener is set.
         if(bitmap == null) {
             try {
                 Toast.makeText(EditActivity.this, "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            finish();
             return;
         }
 

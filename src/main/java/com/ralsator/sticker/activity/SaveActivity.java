@@ -90,15 +90,13 @@ public class SaveActivity extends AppCompatActivity {
 
     /**
      * Copies a raw resource into the external cache as image.png and sends it to the given app's
-     * activity through a chooser. Any exception is caught and ignored, so a failed share shows
-     * nothing to the user.
+     * activity through a chooser. Any exception is caught, and a failed share shows a toast.
      */
     public final void shareToApp(ResolveInfo app) {
         InputStream inputStream = getResources().openRawResource(R.drawable.features_data);
         File temporaryImageFile = new File(getExternalCacheDir(), "image.png");
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(temporaryImageFile);
+        try (inputStream; FileOutputStream outputStream = new FileOutputStream(temporaryImageFile)) {
             byte[] buffer = new byte[1024];
             int bytesRead;
 
@@ -109,8 +107,6 @@ public class SaveActivity extends AppCompatActivity {
             }
 
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             ActivityInfo activityInfo = app.activityInfo;
             // This uses the application's package name while setClassName below uses the
@@ -126,12 +122,12 @@ public class SaveActivity extends AppCompatActivity {
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, authority, new File(imagePath)));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
             // getUriForFile throws if no provider with this authority covers the external cache
-            // directory; the catch below then drops the share.
+            // directory; the catch below then shows a toast instead of the share.
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temporaryImageFile));
             shareIntent.setComponent(componentName);
             startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
-
+            Toast.makeText(this, "Couldn't share image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -170,14 +166,15 @@ public class SaveActivity extends AppCompatActivity {
 
             // Save the image to the public Downloads folder
             File imageFile = new File(fileUrl, "RalsaTor" + System.currentTimeMillis() + ".png");
-            // try-with-resources closes the stream; an IOException is only logged, and the scan
-            // and success toast below still run.
+            // try-with-resources closes the stream; an IOException is logged and ends the save
+            // before the scan and the success toast.
             try (FileOutputStream out = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 100 is ignored.
                 finalImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Scan the file so it gets indexed in the MediaStore

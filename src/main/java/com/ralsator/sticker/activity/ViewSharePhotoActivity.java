@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
@@ -167,6 +168,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
                 startActivity(chooser);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Couldn't share image", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -3,7 +3,6 @@ package com.ralsator.sticker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,12 +80,9 @@ public class CreationActivityTest {
     }
 
     @Test
-    public void withAdsOnTheLoadingDialogClosesOnNoFillOrAtTheTimeout() {
+    public void withAdsOnTheLoadingDialogClosesWhenNoAdComes() {
         assertFalse(open().progressDialog.isShowing());   // the interstitial has no fill
-        SplashActivity.premiumAdUnitId = null;             // no ad unit: no load, the timeout ends the wait
-        CreationActivity a = open();
-        assertTrue(a.progressDialog.isShowing());
-        ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(a.progressDialog.isShowing());
+        SplashActivity.premiumAdUnitId = null;             // no ad unit: no load at all
+        assertFalse(open().progressDialog.isShowing());
     }
 }

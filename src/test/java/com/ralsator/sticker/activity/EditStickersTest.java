@@ -209,6 +209,27 @@ public class EditStickersTest {
     }
 
     @Test
+    public void theEditIconOfTheTopStickerKeepsTheFocusOverALowerOne() throws Exception {
+        open(1000, 1000);
+        pick("glasses/thumb_glasses_01.png");
+        StickerView lower = top();
+        a.abcIcon.performClick();
+        pick("texts/thumb_textt_01.png");
+        StickerView upper = top();
+        frame();
+        // the upper sticker is dragged until its edit icon lies on the lower one's centre
+        float cx = upper.mappedBounds[8], cy = upper.mappedBounds[9];
+        float dx = cx - upper.mappedBounds[6], dy = cy - upper.mappedBounds[7];
+        onPhoto(cx, cy, cx + dx / 2, cy + dy / 2, cx + dx, cy + dy, cx + dx, cy + dy);
+        frame();
+        onPhoto(upper.mappedBounds[6], upper.mappedBounds[7], upper.mappedBounds[6], upper.mappedBounds[7]);
+        assertSame(a.adapter, a.selectRecycler.getAdapter());
+        assertSame(upper, top());
+        assertTrue(upper.isFocusable());
+        assertFalse(lower.isFocusable());
+    }
+
+    @Test
     public void theEditIconOfTextArtOpensThePaletteAndASwatchTintsIt() throws Exception {
         open(600, 400);
         a.abcIcon.performClick();
@@ -234,7 +255,7 @@ public class EditStickersTest {
     }
 
     @Test
-    public void thePhotoAreaTakesThePhotoShapeAndAnUnreadablePhotoOnlyToasts() throws Exception {
+    public void thePhotoAreaTakesThePhotoShapeAndAnUnreadablePhotoToastsAndCloses() throws Exception {
         open(2000, 1000);
         assertEquals(a.screenWidth, a.photoLayout.getWidth());
         assertEquals(a.screenWidth / 2, a.photoLayout.getHeight());
@@ -249,8 +270,9 @@ public class EditStickersTest {
         try (FileOutputStream out = new FileOutputStream(bad)) {
             out.write("not a photo".getBytes());
         }
-        Robolectric.buildActivity(EditActivity.class, new Intent().setData(Uri.fromFile(bad))).setup();
+        EditActivity unreadable = Robolectric.buildActivity(EditActivity.class, new Intent().setData(Uri.fromFile(bad))).setup().get();
         assertEquals("Couldn't handle this image, It has large size!", ShadowToast.getTextOfLatestToast());
+        assertTrue(unreadable.isFinishing());
     }
 
     @Test

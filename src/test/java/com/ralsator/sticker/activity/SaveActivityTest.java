@@ -3,6 +3,7 @@ package com.ralsator.sticker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.core.content.FileProvider;
 import com.ralsator.sticker.R;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +105,15 @@ public class SaveActivityTest {
         assertTrue(copyWhite > 50);
         assertEquals(0, savedWhite);
         assertEquals(saved.getPixel(10, 10), copy.getPixel(10, 10));
+    }
+
+    @Test
+    public void aFailedWriteToDownloadsClaimsNoSuccess() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(downloads.delete());
+        Files.createSymbolicLink(downloads.toPath(), Paths.get("/proc"));   // a folder no file can be written in
+        open();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
