@@ -88,6 +88,11 @@ public class EditStickersTest {
         finger(xy);
     }
 
+    /** Taps the edit icon, drawn on the corner at points 6 and 7. */
+    void tapEditIcon(StickerView s) {
+        onPhoto(s.mappedBounds[6], s.mappedBounds[7], s.mappedBounds[6], s.mappedBounds[7]);
+    }
+
     void tap(View v) {
         int[] l = new int[2];
         v.getLocationInWindow(l);
@@ -222,7 +227,7 @@ public class EditStickersTest {
         float dx = cx - upper.mappedBounds[6], dy = cy - upper.mappedBounds[7];
         onPhoto(cx, cy, cx + dx / 2, cy + dy / 2, cx + dx, cy + dy, cx + dx, cy + dy);
         frame();
-        onPhoto(upper.mappedBounds[6], upper.mappedBounds[7], upper.mappedBounds[6], upper.mappedBounds[7]);
+        tapEditIcon(upper);
         assertSame(a.adapter, a.selectRecycler.getAdapter());
         assertSame(upper, top());
         assertTrue(upper.isFocusable());
@@ -236,7 +241,7 @@ public class EditStickersTest {
         pick("texts/thumb_textt_01.png");
         StickerView s = top();
         frame();
-        onPhoto(s.mappedBounds[6], s.mappedBounds[7], s.mappedBounds[6], s.mappedBounds[7]);
+        tapEditIcon(s);
         assertSame(a.adapter, a.selectRecycler.getAdapter());
         idle();
         tap(a.selectRecycler.getLayoutManager().findViewByPosition(4));
@@ -310,7 +315,7 @@ public class EditStickersTest {
         pick("texts/thumb_textt_02.png");
         StickerView s = top();
         frame();
-        onPhoto(s.mappedBounds[6], s.mappedBounds[7], s.mappedBounds[6], s.mappedBounds[7]);
+        tapEditIcon(s);
         Bitmap before = s.image.copy(Bitmap.Config.ARGB_8888, false);
         onPhoto(5, a.photoLayout.getHeight() - 5, 5, a.photoLayout.getHeight() - 5);
         assertFalse(s.isFocusable());
