@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.x0_2;
-
 import com.ralsator.sticker.activity.GalleryOpenActivity;
 
 import androidx.core.app.ActivityCompat;
@@ -26,7 +24,7 @@ public final class CameraPermissionListener implements View.OnClickListener {
         // Request code 0 marks this camera request in the permission result. The follow-up runs
         // after 2000 ms whether or not the user has answered.
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
-        new Handler().postDelayed(new x0_2(this, 22), 2000L);
+        new Handler().postDelayed(new DelayedTaskRunnable(this, 22), 2000L);
         dialog.dismiss();
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import androidx.appcompat.app.x0_2;
-
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -34,7 +32,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 if (activity1.interstitialAd != null) {
                     interstitialAd.show(baseActivity);
                 } else {
-                    activity1.handler.postDelayed(new x0_2(activity1, 21), 8000L);
+                    activity1.handler.postDelayed(new DelayedTaskRunnable(activity1, 21), 8000L);
                     activity1.progressDialog.cancel();
                     activity1.handler.removeCallbacksAndMessages(null);
                 }

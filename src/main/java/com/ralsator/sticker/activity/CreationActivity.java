@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.app.x0_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
@@ -41,6 +40,7 @@ import java.util.WeakHashMap;
 import adapters.ImageGridAdapter;
 
 import app.listeners.CreationItemClickListener;
+import app.listeners.DelayedTaskRunnable;
 import app.listeners.InterstitialLoadCallback;
 
 import androidx.core.content.ContextCompat;
@@ -98,7 +98,7 @@ public class CreationActivity extends BaseActivity {
                 this.progressDialog.dismiss();
             }
             // The posted task runs 8000 ms (8 s) later, on this handler's thread.
-            this.handler.postDelayed(new x0_2(this, 21), 8000L);
+            this.handler.postDelayed(new DelayedTaskRunnable(this, 21), 8000L);
             LinearLayout linearLayout = this.bannerLayout;
             AdRequest build2 = new AdRequest.Builder().build();
             AdView adView = new AdView(getApplicationContext());

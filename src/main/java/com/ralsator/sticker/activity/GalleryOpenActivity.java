@@ -38,10 +38,10 @@ import java.io.File;
 import app.listeners.AdLoadedListener;
 import app.listeners.CameraPermissionListener;
 import app.listeners.GalleryClickListener;
+import app.listeners.GalleryPermissionListener;
 import app.listeners.GalleryResultCallback;
 import app.listeners.ImagePickerCallback;
 import app.listeners.ImageResultCallback;
-import app.listeners.StoragePermissionListener2;
 
 public class GalleryOpenActivity extends BaseActivity { // Gallery open screen with Ads
     public static final int defaultValue = 0;
@@ -99,7 +99,7 @@ public class GalleryOpenActivity extends BaseActivity { // Gallery open screen w
         dialog.setCancelable(false);
         TextView buttonOk = dialog.findViewById(R.id.buttonOk);
 
-        buttonOk.setOnClickListener(new StoragePermissionListener2(this, dialog));
+        buttonOk.setOnClickListener(new GalleryPermissionListener(this, dialog));
 
         dialog.show();
     }

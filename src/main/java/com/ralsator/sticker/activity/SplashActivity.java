@@ -9,7 +9,6 @@ import android.os.Handler;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.x0_2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.t0_2;
 
@@ -31,6 +30,7 @@ import com.ralsator.sticker.R;
 import app.listeners.AdLoadFailureListener;
 import app.listeners.ConsentInfoFailureListener;
 import app.listeners.ConsentInfoSuccessListener;
+import app.listeners.DelayedTaskRunnable;
 import app.listeners.NativeAdCallback;
 import app.listeners.SplashFinishRunnable;
 
@@ -189,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // With ads or premium off, no consent or config work is done, and the next step runs
             // after a fixed 5 000 ms.
-            new Handler().postDelayed(new x0_2(this, 25), 5000);
+            new Handler().postDelayed(new DelayedTaskRunnable(this, 25), 5000);
         }
     }
 

@@ -5,17 +5,15 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.x0_2;
-
 import com.ralsator.sticker.activity.GalleryOpenActivity;
 
 import androidx.core.app.ActivityCompat;
 
-public final class StoragePermissionListener2 implements View.OnClickListener {
+public final class GalleryPermissionListener implements View.OnClickListener {
     public final GalleryOpenActivity activity;
     public final Dialog dialog;
 
-    public StoragePermissionListener2(GalleryOpenActivity activity, Dialog dialog) {
+    public GalleryPermissionListener(GalleryOpenActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -27,7 +25,7 @@ public final class StoragePermissionListener2 implements View.OnClickListener {
         // The follow-up is posted after 2000 ms regardless of the answer.
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
 
-        new Handler().postDelayed(new x0_2(this, 23), 2000L);
+        new Handler().postDelayed(new DelayedTaskRunnable(this, 23), 2000L);
 
         dialog.dismiss();
     }

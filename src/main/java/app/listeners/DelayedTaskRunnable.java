@@ -1,23 +1,19 @@
-package androidx.appcompat.app;
+package app.listeners;
 
 import com.ralsator.sticker.activity.CreationActivity;
 import com.ralsator.sticker.activity.SplashActivity;
 
-import app.listeners.CameraPermissionListener;
-import app.listeners.GalleryClickListener;
-import app.listeners.StoragePermissionListener2;
-
 /**
  * Delayed tasks, chosen by kind. 21 ends CreationActivity's ad wait by closing its loading
- * dialog. 22 retries openCamera
- * after the camera request (CameraPermissionListener), 23 retries the gallery pick after the
- * storage request (StoragePermissionListener2). 25 or any other kind moves SplashActivity on.
+ * dialog. 22 retries openCamera after the camera request (CameraPermissionListener), 23 retries
+ * the gallery pick after the storage request (GalleryPermissionListener). 25 or any other kind
+ * moves SplashActivity on.
  */
-public final class x0_2 implements Runnable {
+public final class DelayedTaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public x0_2(Object target, int kind) {
+    public DelayedTaskRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -32,7 +28,7 @@ public final class x0_2 implements Runnable {
                 ((CameraPermissionListener) this.target).activity.openCamera();
                 return;
             case 23:
-                new GalleryClickListener(((StoragePermissionListener2) this.target).activity, 0).onClick(null);
+                new GalleryClickListener(((GalleryPermissionListener) this.target).activity, 0).onClick(null);
                 return;
             default:
                 ((SplashActivity) this.target).navigateNext();
