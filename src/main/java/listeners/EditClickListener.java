@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.view.menu.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.internal.measurement.q0_2;
@@ -18,6 +17,7 @@ import adapters.ColorAdapter;
 import adapters.FontAdapter;
 import app.listeners.AssetItemHandler;
 import app.listeners.EditAction;
+import app.listeners.EffectListLayoutListener;
 
 /**
  * One click listener shared by the edit toolbar buttons. The action value fixed at construction
@@ -133,7 +133,7 @@ public final class EditClickListener implements View.OnClickListener {
                     }
                     activity.glassesNames = thumbs.toArray(new String[thumbs.size()]);
                     
-        activity.selectRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(activity, 2));
+        activity.selectRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new EffectListLayoutListener(activity, 2));
                 }
 
                 // Set the effect icon as selected

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.f_2;
 import androidx.cardview.widget.CardView;
-import androidx.work.o_2;
 
 import app.sticker.AdHolder;
 
@@ -115,7 +114,7 @@ public final class PremiumButtonListener implements View.OnClickListener {
                 // With no rewarded ad loaded, the user goes straight to the main screen and this
                 // activity closes.
                 if (AdHolder.rewardedAd != null)
-                    AdHolder.rewardedAd.show(activity, new o_2(20));
+                    AdHolder.rewardedAd.show(activity, new RewardEarnedListener(20));
                 else {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();

@@ -2,8 +2,6 @@ package app.sticker;
 
 import android.app.Activity;
 
-import androidx.work.o_2;
-
 import app.listeners.AdEventCallback;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;

@@ -19,7 +19,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.q_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.play_billing.g1_2;
@@ -37,6 +36,7 @@ import app.listeners.InterstitialLoadCallback;
 import app.listeners.LanguageClickListener2;
 import app.listeners.MainMenuClickListener;
 import app.listeners.MainPremiumListener;
+import app.listeners.RatingPromptRunnable;
 
 public class MainActivity extends BaseActivity { // Main Screen with Ads and App menus
 
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity { // Main Screen with Ads and App
         dialogPrefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         boolean dialogShow = dialogPrefs.getBoolean("dialog", true);
         if (!hasRated) {
-            new Handler().postDelayed(new q_2(2, this, dialogShow), 2000); // Handler to show rating prompt after 2 seconds
+            new Handler().postDelayed(new RatingPromptRunnable(2, this, dialogShow), 2000); // Handler to show rating prompt after 2 seconds
         }
         SplashActivity.firstOpen = false;
         SharedPreferences.Editor editor = getSharedPreferences("ad_preferences", MODE_PRIVATE).edit();

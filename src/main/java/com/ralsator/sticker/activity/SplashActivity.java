@@ -10,7 +10,6 @@ import android.os.Handler;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.recyclerview.widget.t0_2;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -32,6 +31,7 @@ import app.listeners.ConsentInfoFailureListener;
 import app.listeners.ConsentInfoSuccessListener;
 import app.listeners.DelayedTaskRunnable;
 import app.listeners.NativeAdCallback;
+import app.listeners.SplashAdsListener;
 import app.listeners.SplashFinishRunnable;
 
 /**
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
         // The argument is the minimum fetch interval in seconds.
         remoteConfig.fetch(10);
         remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(new t0_2(this,0));
+                .addOnCompleteListener(new SplashAdsListener(this,0));
     }
     /**
      * If this activity is already finishing, it returns at once, so a second call cannot launch

@@ -1,4 +1,4 @@
-package androidx.work;
+package app.listeners;
 
 import app.sticker.AdHolder;
 
@@ -9,10 +9,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * Reward listener. Kind 20 is the premium screen's "continue with ads": once the reward is earned
  * the main screen opens when the ad is dismissed.
  */
-public final class o_2 implements OnUserEarnedRewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final int kind;
 
-    public o_2(int kind) {
+    public RewardEarnedListener(int kind) {
         this.kind = kind;
     }
 

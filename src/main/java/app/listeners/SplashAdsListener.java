@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package app.listeners;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -8,31 +8,24 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralsator.sticker.activity.SplashActivity;
 
-import app.listeners.AppOpenLoadCallback;
-import app.listeners.NativeAdCallback;
-import app.listeners.SplashNativeAdFourListener;
-import app.listeners.SplashNativeAdListener;
-import app.listeners.SplashNativeAdOneListener;
-import app.listeners.SplashNativeAdThreeListener;
-
 /**
- * Kind 0: Remote Config fetch finished on the splash screen (b = SplashActivity). The ad-unit ids
- * and the loading flag are read from the config, the four screen natives are preloaded and the
- * splash app-open ad is loaded. Kind 1: hands a native ad from SplashActivity.loadNativeAd to
- * the NativeAd.OnNativeAdLoadedListener in b.
+ * Kind 0: Remote Config fetch finished on the splash screen (target = SplashActivity). The
+ * ad-unit ids and the loading flag are read from the config, the four screen natives are
+ * preloaded and the splash app-open ad is loaded. Kind 1: hands a native ad from
+ * SplashActivity.loadNativeAd to the NativeAd.OnNativeAdLoadedListener in target.
  */
-public final class t0_2 implements OnCompleteListener, NativeAdCallback {
-    public final Object b;
+public final class SplashAdsListener implements OnCompleteListener, NativeAdCallback {
+    public final Object target;
     public final int kind;
 
-    public t0_2(Object b, int kind) {
-        this.b = b;
+    public SplashAdsListener(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public final void onComplete(Task task) {
-        SplashActivity activity = (SplashActivity) this.b;
+        SplashActivity activity = (SplashActivity) this.target;
         FirebaseRemoteConfig config = activity.remoteConfig;
         SplashActivity.interstitialAdUnitId = config.getString("interstitialAdUnitId");
         SplashActivity.appOpenAdUnitId = config.getString("appOpenAdUnitId");
@@ -50,17 +43,17 @@ public final class t0_2 implements OnCompleteListener, NativeAdCallback {
         SplashActivity.previewAdUnitId = config.getString("previewAdUnitId");
         SplashActivity.promoAdUnitId = config.getString("promoAdUnitId");
         SplashActivity.adLoadingDisabled = config.getBoolean("adLoadingDisabled");
-        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new t0_2(new SplashNativeAdOneListener(), 1));
-        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new t0_2(new SplashNativeAdThreeListener(), 1));
-        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new t0_2(new SplashNativeAdFourListener(), 1));
-        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new t0_2(new SplashNativeAdListener(), 1));
+        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new SplashAdsListener(new SplashNativeAdOneListener(), 1));
+        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new SplashAdsListener(new SplashNativeAdThreeListener(), 1));
+        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new SplashAdsListener(new SplashNativeAdFourListener(), 1));
+        SplashActivity.loadNativeAd(activity, SplashActivity.nativeAdUnitId, new SplashAdsListener(new SplashNativeAdListener(), 1));
         activity.appOpenLoadCallback = new AppOpenLoadCallback(activity);
         AppOpenAd.load(activity, SplashActivity.appOpenAdUnitId, new AdRequest.Builder().build(), activity.appOpenLoadCallback);
     }
 
     @Override
     public final void onAdLoaded(NativeAd nativeAd) {
-        ((NativeAd.OnNativeAdLoadedListener) this.b).onNativeAdLoaded(nativeAd);
+        ((NativeAd.OnNativeAdLoadedListener) this.target).onNativeAdLoaded(nativeAd);
     }
 
     @Override

@@ -1,21 +1,20 @@
-package androidx.appcompat.view.menu;
+package app.listeners;
 
 import android.view.ViewTreeObserver;
 
 import com.ralsator.sticker.activity.EditActivity;
 
 import adapters.ThumbnailAdapter;
-import app.listeners.AssetItemHandler;
 
 /**
  * Kind 2 fills selectRecycler with the effect thumbnails in glassesNames once the recycler has been
  * laid out, and applies a tapped effect through AssetItemHandler mode 2.
  */
-public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class EffectListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final EditActivity activity;
     public final int kind;
 
-    public e_2(EditActivity activity, int kind) {
+    public EffectListLayoutListener(EditActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,15 +1,6 @@
-package com.bumptech.glide.manager;
+package app.listeners;
 
 import android.view.View;
-
-import app.listeners.DismissThanksClickListener;
-import app.listeners.RatingFiveListener;
-import app.listeners.RatingFourListener;
-import app.listeners.RatingStarClickListener;
-import app.listeners.RatingThreeClickListener;
-import app.listeners.RatingTwoClickListener;
-import app.listeners.ReviewClickListener;
-import app.listeners.ShowDialogRunnable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralsator.sticker.R;
@@ -21,12 +12,12 @@ import holders.RatingHolder;
  * Kind 2: the delayed rating prompt of MainActivity. When the "dialog" flag allows it, the rating
  * bottom sheet is built, its stars, submit and later views are wired, and it is shown.
  */
-public final class q_2 implements Runnable {
+public final class RatingPromptRunnable implements Runnable {
     public final int kind;
     public final Object activity;
     public final boolean dialogShow;
 
-    public q_2(int kind, Object activity, boolean dialogShow) {
+    public RatingPromptRunnable(int kind, Object activity, boolean dialogShow) {
         this.kind = kind;
         this.activity = activity;
         this.dialogShow = dialogShow;
