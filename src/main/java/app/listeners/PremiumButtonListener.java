@@ -1,9 +1,9 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
 import androidx.cardview.widget.CardView;
 
 import app.sticker.AdHolder;
+import app.sticker.LoadingDialog;
 
 import callbacks.AdLoadListener;
 
@@ -49,52 +49,52 @@ public final class PremiumButtonListener implements View.OnClickListener {
                 activity.showRewardedAd(activity);
             } else {
                 // Show (or update) the loading dialog while the ad is prepared
-                f_2 loadingDialog = activity.loadingDialog;
+                LoadingDialog loadingDialog = activity.loadingDialog;
                 String message = activity.getString(R.string.loading_ads_please_wait);
-                Dialog shownDialog = (AlertDialog) loadingDialog.w;
+                Dialog shownDialog = loadingDialog.dialog;
                 // If the dialog is already up, only its message is refreshed, so a second dialog
                 // is never stacked on top.
                 if (shownDialog != null && shownDialog.isShowing()) {
-                    TextView messageView = (TextView) loadingDialog.x;
+                    TextView messageView = loadingDialog.messageView;
                     if (messageView != null) {
                         messageView.setText(message);
                     }
                 } else {
                     // Sizes scale with screen density. For example, density 2.0 gives 60 px
                     // padding and a 30 px corner radius.
-                    int padding = (int) (((Activity) loadingDialog.v).getResources().getDisplayMetrics().density * 30.0F);
-                    int radius = (int) (((Activity) loadingDialog.v).getResources().getDisplayMetrics().density * 15.0F);
-                    CardView card = new CardView((Activity) loadingDialog.v);
+                    int padding = (int) (loadingDialog.activity.getResources().getDisplayMetrics().density * 30.0F);
+                    int radius = (int) (loadingDialog.activity.getResources().getDisplayMetrics().density * 15.0F);
+                    CardView card = new CardView(loadingDialog.activity);
                     card.setRadius(radius);
                     card.setCardElevation(10.0F);
-                    card.setCardBackgroundColor(((Activity) loadingDialog.v).getColor(R.color.white));
-                    LinearLayout row = new LinearLayout((Activity) loadingDialog.v);
+                    card.setCardBackgroundColor(loadingDialog.activity.getColor(R.color.white));
+                    LinearLayout row = new LinearLayout(loadingDialog.activity);
                     row.setOrientation(0);
                     row.setPadding(padding, padding, padding, padding);
                     row.setGravity(16);
-                    ProgressBar progressBar = new ProgressBar((Activity) loadingDialog.v);
+                    ProgressBar progressBar = new ProgressBar(loadingDialog.activity);
                     progressBar.setIndeterminate(true);
-                    TextView messageText = new TextView((Activity) loadingDialog.v);
-                    loadingDialog.x = messageText;
+                    TextView messageText = new TextView(loadingDialog.activity);
+                    loadingDialog.messageView = messageText;
                     messageText.setText(message);
-                    ((TextView) loadingDialog.x).setTextColor(-16777216);
-                    ((TextView) loadingDialog.x).setTextSize(18.0F);
-                    ((TextView) loadingDialog.x).setPadding(20, 0, 0, 0);
+                    loadingDialog.messageView.setTextColor(Color.BLACK);
+                    loadingDialog.messageView.setTextSize(18.0F);
+                    loadingDialog.messageView.setPadding(20, 0, 0, 0);
                     row.addView(progressBar);
-                    row.addView((TextView) loadingDialog.x);
+                    row.addView(loadingDialog.messageView);
                     card.addView(row);
-                    FrameLayout container = new FrameLayout((Activity) loadingDialog.v);
+                    FrameLayout container = new FrameLayout(loadingDialog.activity);
                     container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
                     container.addView(card);
-                    AlertDialog.Builder builder = new AlertDialog.Builder((Activity) loadingDialog.v);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loadingDialog.activity);
                     // The dialog is not cancelable, so back presses and outside taps cannot close
                     // it while the ad loads.
                     builder.setCancelable(false);
                     builder.setView(container);
                     Dialog dialog = builder.create();
-                    loadingDialog.w = dialog;
+                    loadingDialog.dialog = dialog;
                     dialog.show();
-                    Window window = ((AlertDialog) loadingDialog.w).getWindow();
+                    Window window = loadingDialog.dialog.getWindow();
                     if (window != null) {
                         // A transparent window background leaves only the rounded card visible,
                         // centred on screen.

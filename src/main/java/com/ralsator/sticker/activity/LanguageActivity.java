@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c0_2;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -34,10 +33,12 @@ import app.listeners.LanguageConfirmListener;
 import app.listeners.LanguageItem;
 import app.listeners.BackClickListener;
 
+import databinding.ActivityLanguageBinding;
+
 public class LanguageActivity extends AppCompatActivity { // Language selection screen
     public LanguageAdapter2 languageAdapter;
     public boolean isLanguageChange = false;
-    public c0_2 binding;
+    public ActivityLanguageBinding binding;
 
     // Method to set the app's locale
     public static void setAppLocale(Context context, String languageCode) {
@@ -91,7 +92,7 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         LinearLayout rootLayout = (LinearLayout) rootView;
-        binding = new c0_2(rootLayout, ivBack, ivCheck, nativeAdView, languageRecyclerView, rootLayout);
+        binding = new ActivityLanguageBinding(rootLayout, ivBack, ivCheck, nativeAdView, languageRecyclerView, rootLayout);
         setContentView(rootLayout); // Set the content view of the activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
@@ -107,9 +108,9 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
                 adTemplateView.setVisibility(View.VISIBLE);
             }
         }
-        ((RecyclerView) binding.y).setLayoutManager(new LinearLayoutManager(this));
+        binding.languageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         isLanguageChange = getIntent().getBooleanExtra("lang", false);
-        ((ImageView) binding.v).setOnClickListener(new BackClickListener(LanguageActivity.this));
+        binding.ivBack.setOnClickListener(new BackClickListener(LanguageActivity.this));
         ArrayList<LanguageItem> languageItems = new ArrayList<>();
         languageItems.add(new LanguageItem("English"));
         languageItems.add(new LanguageItem("German"));
@@ -117,8 +118,8 @@ public class LanguageActivity extends AppCompatActivity { // Language selection 
         languageItems.add(new LanguageItem("Spanish"));
         languageItems.add(new LanguageItem("French"));
         languageAdapter = new LanguageAdapter2(this, languageItems);
-        ((RecyclerView) binding.y).setAdapter(languageAdapter);
-        ((TextView) binding.w).setOnClickListener(new LanguageConfirmListener(this, languageItems));
+        binding.languageRecyclerView.setAdapter(languageAdapter);
+        binding.ivCheck.setOnClickListener(new LanguageConfirmListener(this, languageItems));
     }
 
     // Activity cleanup

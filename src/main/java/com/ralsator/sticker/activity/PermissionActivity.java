@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f_2;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -26,8 +25,10 @@ import views.ViewLookup;
 
 import app.listeners.PermissionClickListener;
 
+import databinding.ActivityPermissionBinding;
+
 public class PermissionActivity extends AppCompatActivity { // Permission acceptance screen
-    public f_2 binding;
+    public ActivityPermissionBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class PermissionActivity extends AppCompatActivity { // Permission accept
             String resourceName = rootView.getResources().getResourceName(R.id.tvAllow);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new f_2(rootLayout, rootLayout, tvAllow, 23, 0);
+        binding = new ActivityPermissionBinding(rootLayout, rootLayout, tvAllow);
         setContentView(rootLayout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
@@ -56,7 +57,7 @@ public class PermissionActivity extends AppCompatActivity { // Permission accept
         String savedLanguage = preferences.getString("LanguageStrings", "");
         g1_2.E(this, savedLanguage);
 
-        ((TextView) binding.x).setOnClickListener(new PermissionClickListener(this));
+        binding.tvAllow.setOnClickListener(new PermissionClickListener(this));
     }
 
     @Override

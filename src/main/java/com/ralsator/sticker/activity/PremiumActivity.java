@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f_2;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -44,6 +43,7 @@ import app.listeners.PremiumCloseListener;
 import app.listeners.PurchaseClickListener;
 
 import app.sticker.AdLoadCallback;
+import app.sticker.LoadingDialog;
 
 public class PremiumActivity extends AppCompatActivity implements PurchasesUpdatedListener { // Screen to show premium features and complete purchase
     public BillingClient billingClient; // Billing client to handle in-app purchases
@@ -55,7 +55,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
     public RewardedAd rewardedAd;
     public boolean rewardGranted = false;
     public boolean waitingForReward = false;
-    public f_2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public String filePath;
     public boolean openedForEditPro, openedFromMain;
     public static final int defaultValue = 0;
@@ -65,7 +65,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
             rewardedAd.setFullScreenContentCallback(new AdEventCallback(this, 1));
             rewardedAd.show(activity, rewardItem -> {
             });
-            loadingDialog.j();
+            loadingDialog.dismiss();
         } else {
             onRewardReady();
         }
@@ -75,7 +75,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
         rewardGranted = true;
 
         if (waitingForReward) {
-            loadingDialog.j();
+            loadingDialog.dismiss();
             openSaveScreen();
         }
     }
@@ -117,7 +117,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
             filePath = intentData.getAbsolutePath();
         }
 
-        loadingDialog = new f_2(this);
+        loadingDialog = new LoadingDialog(this);
 
         openedForEditPro = getIntent().getBooleanExtra("editpro", false);
         openedFromMain = getIntent().getBooleanExtra("main", false);
