@@ -10,13 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 
 import java.util.WeakHashMap;
 
 import app.listeners.AdFreePromoListener;
+import app.listeners.SystemBarsInsetsListener;
 
 public class AdFreeActivity extends AppCompatActivity {
     public LottieAnimationView lottieView;
@@ -37,13 +36,13 @@ public class AdFreeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ad_free);
         if (Build.VERSION.SDK_INT >= 35) {
             View view = findViewById(R.id.main);
-            c_2 insetsListener = new c_2(5);
+            SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(5);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
         // The saved language is read from the private "Language" preferences under
         // "LanguageStrings", with an empty default.
         String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
-        g1_2.E(this, language);
+        LanguageActivity.setAppLocale(this, language);
         this.tvToken = findViewById(R.id.tvToken);
         this.tvClaim = findViewById(R.id.tvClaim);
         this.lottieView = (LottieAnimationView) findViewById(R.id.lottie_animation_view);

@@ -14,8 +14,6 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 
 import views.ViewLookup;
@@ -28,6 +26,7 @@ import app.listeners.ClearSearchClickListener;
 import app.listeners.LanguageAdapter;
 import app.listeners.LanguageClickListener;
 import app.listeners.SearchTextWatcher;
+import app.listeners.SystemBarsInsetsListener;
 
 import databinding.ActivityCountryBinding;
 
@@ -71,10 +70,10 @@ public class CountryActivity extends AppCompatActivity {
                                 setContentView(linearLayout);
                                 if (Build.VERSION.SDK_INT >= 35) {
                                     View view = findViewById(R.id.main);
-                                    c_2 insetsListener = new c_2(6);
+                                    SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(6);
                                     ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
                                 }
-                                g1_2.E(this, getSharedPreferences("Language", 0).getString("LanguageStrings", ""));
+                                LanguageActivity.setAppLocale(this, getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", ""));
                                 this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 ArrayList arrayList = new ArrayList();
                                 // Countries keep the order of the R.array.countries resource.

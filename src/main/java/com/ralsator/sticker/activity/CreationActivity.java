@@ -27,8 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 
 import java.io.File;
@@ -42,6 +40,7 @@ import adapters.ImageGridAdapter;
 import app.listeners.CreationItemClickListener;
 import app.listeners.DelayedTaskRunnable;
 import app.listeners.InterstitialLoadCallback;
+import app.listeners.SystemBarsInsetsListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -70,11 +69,11 @@ public class CreationActivity extends BaseActivity {
         setContentView(R.layout.activity_creation);
         if (Build.VERSION.SDK_INT >= 35) {
             View view = findViewById(R.id.main);
-            c_2 insetsListener = new c_2(7);
+            SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(7);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
         String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
-        g1_2.E(this, language);
+        LanguageActivity.setAppLocale(this, language);
         this.bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
         if (SplashActivity.showAds && SplashActivity.showPremium) {
             this.handler = new Handler();

@@ -56,7 +56,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.internal.measurement.q0_2;
-import com.google.android.gms.internal.play_billing.g1_2;
 
 import com.ralsator.sticker.R;
 
@@ -716,7 +715,7 @@ public class EditActivity extends BaseActivity {
             });
         }
 
-        g1_2.E(this ,getSharedPreferences("Language",0).getString("LanguageStrings", ""));
+        LanguageActivity.setAppLocale(this, getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", ""));
 
         adsBanner = (RelativeLayout) findViewById(R.id.ads_banner);
 

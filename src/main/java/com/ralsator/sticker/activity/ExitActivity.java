@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
@@ -19,6 +17,7 @@ import java.util.WeakHashMap;
 
 import app.listeners.ExitButtonListener;
 import app.listeners.FinishClickListener;
+import app.listeners.SystemBarsInsetsListener;
 
 public class ExitActivity extends AppCompatActivity {
     public TextView noButton;
@@ -39,11 +38,11 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
         if (Build.VERSION.SDK_INT >= 35) {
             View view = findViewById(R.id.main);
-            c_2 insetsListener = new c_2(9);
+            SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(9);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
         String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
-        g1_2.E(this, language);
+        LanguageActivity.setAppLocale(this, language);
         this.titleText = (TextView) findViewById(R.id.txtt);
         this.yesButton = (TextView) findViewById(R.id.yes);
         this.noButton = (TextView) findViewById(R.id.no);

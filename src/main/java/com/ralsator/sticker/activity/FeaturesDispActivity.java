@@ -10,8 +10,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
@@ -20,6 +18,7 @@ import views.ViewLookup;
 import java.util.WeakHashMap;
 
 import app.listeners.BackToStartListener;
+import app.listeners.SystemBarsInsetsListener;
 
 import binding.LayoutBinding;
 
@@ -50,11 +49,11 @@ public class FeaturesDispActivity extends AppCompatActivity {
                 setContentView(linearLayout);
                 if (Build.VERSION.SDK_INT >= 35) {
                     View view = findViewById(R.id.main);
-                    c_2 insetsListener = new c_2(10);
+                    SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(10);
                     ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
                 }
                 String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
-                g1_2.E(this, language);
+                LanguageActivity.setAppLocale(this, language);
                 // The saved native ad is shown only when ads are enabled and one exists. Otherwise
                 // the view keeps its layout visibility.
                 if (SplashActivity.showAds && SplashActivity.showPremium && SplashActivity.saveNativeAd != null) {

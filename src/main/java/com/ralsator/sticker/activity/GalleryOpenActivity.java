@@ -28,7 +28,6 @@ import androidx.core.content.ContextCompat;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 import com.yalantis.ucrop.UCrop;
@@ -139,7 +138,7 @@ public class GalleryOpenActivity extends BaseActivity { // Gallery open screen w
         }
         SharedPreferences preferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String savedLanguage = preferences.getString("LanguageStrings", "");
-        g1_2.E(this, savedLanguage); // Apply saved language to UI
+        LanguageActivity.setAppLocale(this, savedLanguage); // Apply saved language to UI
         pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ImageResultCallback(this, 1)); // Initialize Photo Picker launcher
         galleryLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new GalleryResultCallback(this, 0)); // Initialize image picker launcher
 

@@ -21,7 +21,6 @@ import androidx.core.view.WindowInsetsCompat;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -91,7 +90,7 @@ public class MainActivity extends BaseActivity { // Main Screen with Ads and App
         }
         SharedPreferences preferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String savedLanguage = preferences.getString("LanguageStrings", "");
-        g1_2.E(this, savedLanguage); // Apply saved language to UI
+        LanguageActivity.setAppLocale(this, savedLanguage); // Apply saved language to UI
 
         premiumCard = (MaterialCardView) this.findViewById(R.id.cvPrem);
         languageButton = this.findViewById(R.id.ivchangeLanguage);

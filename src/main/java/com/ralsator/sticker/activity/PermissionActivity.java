@@ -18,7 +18,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 
 import views.ViewLookup;
@@ -55,7 +54,7 @@ public class PermissionActivity extends AppCompatActivity { // Permission accept
 
         SharedPreferences preferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String savedLanguage = preferences.getString("LanguageStrings", "");
-        g1_2.E(this, savedLanguage);
+        LanguageActivity.setAppLocale(this, savedLanguage);
 
         binding.tvAllow.setOnClickListener(new PermissionClickListener(this));
     }

@@ -27,7 +27,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 
 import callbacks.ActivityCallback;
@@ -104,7 +103,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
         }
         SharedPreferences preferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String savedLanguage = preferences.getString("LanguageStrings", "");
-        g1_2.E(this, savedLanguage); // Apply saved language to UI
+        LanguageActivity.setAppLocale(this, savedLanguage); // Apply saved language to UI
 
         buyButton = (TextView) findViewById(R.id.ivBuy);
         closeButton = (TextView) findViewById(R.id.icn_close);

@@ -37,8 +37,6 @@ import androidx.core.content.ContextCompat;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
@@ -54,6 +52,7 @@ import java.util.List;
 import app.listeners.NativeAdLoadedListener;
 import app.listeners.SaveActionListener;
 import app.listeners.SaveActionListener2;
+import app.listeners.SystemBarsInsetsListener;
 
 import androidx.core.app.ActivityCompat;
 
@@ -218,11 +217,11 @@ public class SaveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new c_2(17));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener(17));
         }
 
         SharedPreferences prefs11 = getSharedPreferences("Language", MODE_PRIVATE);
-         g1_2.E(SaveActivity.this,prefs11.getString("LanguageStrings",""));
+        LanguageActivity.setAppLocale(SaveActivity.this, prefs11.getString("LanguageStrings", ""));
 
         Intent intent = getIntent();
         // Toolbar styling comes from uCrop's extra keys, with uCrop's colour resources as

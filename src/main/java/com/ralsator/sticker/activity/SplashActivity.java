@@ -21,7 +21,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.c_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ralsator.sticker.R;
@@ -33,6 +32,7 @@ import app.listeners.DelayedTaskRunnable;
 import app.listeners.NativeAdCallback;
 import app.listeners.SplashAdsListener;
 import app.listeners.SplashFinishRunnable;
+import app.listeners.SystemBarsInsetsListener;
 
 /**
  * Reads the ad and premium flags from preferences. When both are on, it starts Remote Config and
@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_splash);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.activity_splash), new c_2(18));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.activity_splash), new SystemBarsInsetsListener(18));
         }
 
         navigating = false;

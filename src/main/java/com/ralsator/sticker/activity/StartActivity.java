@@ -14,8 +14,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.play_billing.g1_2;
-import com.google.firebase.c_2;
 import com.ralsator.sticker.R;
 import com.ralsator.sticker.other.TemplateView;
 
@@ -25,6 +23,7 @@ import app.listeners.CheckTintListener;
 import app.listeners.ContinueClickListener;
 import app.listeners.RateAppClickListener;
 import app.listeners.ShareImageListener;
+import app.listeners.SystemBarsInsetsListener;
 import app.listeners.WebsiteClickListener;
 
 import views.ViewLookup;
@@ -87,12 +86,12 @@ public class StartActivity extends AppCompatActivity {
             setContentView(main);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new c_2(19));
+                ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener(19));
             }
 
             SharedPreferences prefs1 = getSharedPreferences("Language",
                     MODE_PRIVATE);
-            g1_2.E(StartActivity.this, prefs1.getString("LanguageStrings", ""));
+            LanguageActivity.setAppLocale(StartActivity.this, prefs1.getString("LanguageStrings", ""));
 
             // The start ad replaces the static image only if it was preloaded. With ads on and no
             // ad, both views keep the visibility set in the layout.

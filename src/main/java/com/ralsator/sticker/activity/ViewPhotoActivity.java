@@ -28,7 +28,6 @@ import image.BitmapLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public class ViewPhotoActivity extends BaseActivity {
         // Falls back to an empty string when no language has been saved.
         SharedPreferences prefs = getSharedPreferences("Language", MODE_PRIVATE);
         String language = prefs.getString("LanguageStrings", "");
-        g1_2.E(this, language);
+        LanguageActivity.setAppLocale(this, language);
         Intent intent = getIntent();
 
         // Extras use the "com.yalantis.ucrop" key names. A missing extra falls back to the ucrop

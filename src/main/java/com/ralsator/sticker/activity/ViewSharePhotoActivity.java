@@ -30,7 +30,6 @@ import image.BitmapLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.play_billing.g1_2;
 import com.ralsator.sticker.R;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public class ViewSharePhotoActivity extends BaseActivity {
         }
         SharedPreferences prefs = getSharedPreferences("Language", MODE_PRIVATE);
         String language = prefs.getString("LanguageStrings", "");
-        g1_2.E(this, language);
+        LanguageActivity.setAppLocale(this, language);
         Intent intent = getIntent();
 
         toolbarColor = intent.getIntExtra("com.yalantis.ucrop.ToolbarColor",

@@ -1,4 +1,4 @@
-package com.google.firebase;
+package app.listeners;
 
 import android.view.View;
 
@@ -10,10 +10,10 @@ import androidx.core.view.WindowInsetsCompat;
  * Window-insets listener shared by the screens (kinds 5-19 are the same): pads the root view by
  * the system bars and hands the insets on.
  */
-public final class c_2 implements OnApplyWindowInsetsListener {
+public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public c_2(int kind) {
+    public SystemBarsInsetsListener(int kind) {
         this.kind = kind;
     }
 
