@@ -32,7 +32,7 @@ import callbacks.ActivityCallback;
 
 import app.listeners.ImagePickerCallback;
 import app.listeners.InterstitialLoadCallback;
-import app.listeners.LanguageClickListener2;
+import app.listeners.MainLanguageListener;
 import app.listeners.MainMenuClickListener;
 import app.listeners.MainPremiumListener;
 import app.listeners.RatingPromptRunnable;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity { // Main Screen with Ads and App
         } else {
             premiumCard.setVisibility(View.GONE);
         }
-        languageButton.setOnClickListener(new LanguageClickListener2(this));
+        languageButton.setOnClickListener(new MainLanguageListener(this));
         SharedPreferences prefs = getSharedPreferences("MyPref", MODE_PRIVATE); // Shared preferences for rating dialog
         hasRated = prefs.getBoolean("HAS_RATED", false);
         reviewManager = ReviewManagerFactory.create(this);

@@ -51,7 +51,7 @@ import java.util.List;
 
 import app.listeners.NativeAdLoadedListener;
 import app.listeners.SaveActionListener;
-import app.listeners.SaveActionListener2;
+import app.listeners.ShareTargetClickListener;
 import app.listeners.SystemBarsInsetsListener;
 
 import androidx.core.app.ActivityCompat;
@@ -345,19 +345,19 @@ public class SaveActivity extends AppCompatActivity {
         if (resolveInfos.size() > 1) {
             ImageView imageView1 = findViewById(R.id.ivshare1);
             ResolveInfo resolveInfo1 = resolveInfos.get(1);
-            imageView1.setOnClickListener(new SaveActionListener2(0, this, resolveInfo1));
+            imageView1.setOnClickListener(new ShareTargetClickListener(0, this, resolveInfo1));
         }
 
         if (resolveInfos.size() > 0) {
             ImageView imageView0 = findViewById(R.id.ivshare2);
             ResolveInfo resolveInfo0 = resolveInfos.get(0);
-            imageView0.setOnClickListener(new SaveActionListener2(1, this, resolveInfo0));
+            imageView0.setOnClickListener(new ShareTargetClickListener(1, this, resolveInfo0));
         }
 
         if (resolveInfos.size() > 2) {
             ImageView imageView2 = findViewById(R.id.ivshare3);
             ResolveInfo resolveInfo2 = resolveInfos.get(2);
-            imageView2.setOnClickListener(new SaveActionListener2(2, this, resolveInfo2));
+            imageView2.setOnClickListener(new ShareTargetClickListener(2, this, resolveInfo2));
         }
 
         findViewById(R.id.ivsharemore).setOnClickListener(new SaveActionListener(this,2));

@@ -10,11 +10,11 @@ import com.ralsator.sticker.activity.MainActivity;
  * Opens LanguageActivity from the main screen. The lang extra is set to true to mark this entry
  * point.
  */
-public final class LanguageClickListener2 implements View.OnClickListener {
+public final class MainLanguageListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public LanguageClickListener2(MainActivity activity) {
+    public MainLanguageListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -10,12 +10,12 @@ import com.ralsator.sticker.activity.SaveActivity;
  * ResolveInfo. Any other kind does nothing. Wrong types fail with
  * ClassCastException only when clicked.
  */
-public final class SaveActionListener2 implements View.OnClickListener {
+public final class ShareTargetClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object extra;
 
-    public SaveActionListener2(int type, Object obj1, Object obj2) {
+    public ShareTargetClickListener(int type, Object obj1, Object obj2) {
         this.kind = type;
         this.target = obj1;
         this.extra = obj2;
@@ -27,19 +27,16 @@ public final class SaveActionListener2 implements View.OnClickListener {
             case 0:
                 SaveActivity activity = (SaveActivity) this.target;
                 ResolveInfo info = (ResolveInfo) this.extra;
-                int i = SaveActivity.defaultValue;
                 activity.shareToApp(info);
                 return;
             case 1:
                 SaveActivity activity2 = (SaveActivity) this.target;
                 ResolveInfo info2 = (ResolveInfo) this.extra;
-                int i2 = SaveActivity.defaultValue;
                 activity2.shareToApp(info2);
                 return;
             case 2:
                 SaveActivity activity3 = (SaveActivity) this.target;
                 ResolveInfo info3 = (ResolveInfo) this.extra;
-                int i3 = SaveActivity.defaultValue;
                 activity3.shareToApp(info3);
                 return;
             default:
