@@ -64,7 +64,6 @@ public final class AdEventCallback extends FullScreenContentCallback {
                     ((SplashActivity) obj).navigateNext();
                     return;
                 } catch (Exception e) {
-                    e.getLocalizedMessage();
                     // If navigation fails after a dismissal, a RuntimeException is thrown. The
                     // same failure after a failed show is swallowed.
                     throw new RuntimeException("Test Crash");
@@ -92,12 +91,10 @@ public final class AdEventCallback extends FullScreenContentCallback {
                 premiumActivity.openSaveScreen();
                 return;
             case 2:
-                String str = SplashActivity.defaultText;
                 try {
                     ((SplashActivity) obj).navigateNext();
                     return;
                 } catch (Exception e) {
-                    e.getLocalizedMessage();
                     return;
                 }
             case 3:

@@ -53,7 +53,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                     activity.navigateNext();
                 }
             } catch (Exception e) {
-                e.getLocalizedMessage();
                 throw new RuntimeException("Test Crash");
             }
         } else {

@@ -102,7 +102,6 @@ public final class AssetItemHandler implements ItemPickListener {
                 }
                 break;
             case 1:
-                int style = EditActivity.DEFAULT_FLAG;
                 this.activity.applyTextStyle(assetPath, "", "");
                 break;
             default: // handleEffectAsset

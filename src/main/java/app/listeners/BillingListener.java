@@ -54,7 +54,6 @@ public final class BillingListener implements SkuDetailsResponseListener, Billin
                 Iterator<SkuDetails> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     SkuDetails skudetails = iterator.next();
-                    skudetails.getSku();
                     String price = skudetails.getPrice();
                     // Each SKU overwrites "price", so with several SKUs the last one in the list
                     // wins.

@@ -26,7 +26,6 @@ public final class ContinueClickListener implements View.OnClickListener
     public void onClick(View view) {
         StartActivity activity = this.activity;
         if (activity.acceptCheckBox.isChecked()) {
-            activity.getClass();
             // The premium screen appears only when both flags are set. Either route finishes
             // StartActivity, so Back does not return to it.
             if (SplashActivity.showAds && SplashActivity.showPremium) {

@@ -32,8 +32,6 @@ public final class GalleryClickListener implements View.OnClickListener
         switch (i) {
             case 0:
                 GalleryOpenActivity activity = (GalleryOpenActivity) obj;
-                int i2 = GalleryOpenActivity.defaultValue;
-                activity.getClass();
                 try {
                     // Below API 30, non-zero check results show the permission dialog instead of
                     // opening the legacy content picker.
@@ -71,8 +69,6 @@ public final class GalleryClickListener implements View.OnClickListener
                 }
             case 1:
                 GalleryOpenActivity activity2 = (GalleryOpenActivity) obj;
-                int i3 = GalleryOpenActivity.defaultValue;
-                activity2.getClass();
                 try {
                     activity2.openCamera();
                     return;

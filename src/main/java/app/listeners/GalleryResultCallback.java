@@ -33,11 +33,8 @@ public final class GalleryResultCallback implements ActivityResultCallback
         switch (i) {
             case 0:
                 Uri uri = (Uri) obj;
-                int i2 = GalleryOpenActivity.defaultValue;
-                activity.getClass();
                 // A null Uri means the picker closed without a selection.
                 if (uri != null) {
-                    uri.toString();
                     activity.cropImage(uri);
                 } else {
                     Log.d("PhotoPicker", "No media selected");
@@ -45,8 +42,6 @@ public final class GalleryResultCallback implements ActivityResultCallback
                 return;
             default:
                 ActivityResult result = (ActivityResult) obj;
-                int i3 = GalleryOpenActivity.defaultValue;
-                activity.getClass();
                 Intent data = result.getData();
                 int resultCode = result.getResultCode();
                 try {

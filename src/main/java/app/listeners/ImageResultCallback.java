@@ -40,8 +40,6 @@ public final class ImageResultCallback implements ActivityResultCallback
                 Uri uri2 = (Uri) obj;
                 // A null Uri means nothing was picked.
                 if (uri2 != null) {
-                    uri2.toString();
-                    activity.getClass();
                     activity.cropImage(uri2);
                     return;
                 }

@@ -18,7 +18,6 @@ public final class RateAppClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        int uid = StartActivity.defaultFlag;
         StartActivity activity = this.activity;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         try {

@@ -24,8 +24,6 @@ public final class StoragePermissionListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseActivity baseActivity = this.activity;
         String[] permissions = new String[]{this.permissionName};
-        int i2 = BaseActivity.DEFAULT_STATE;
-        baseActivity.getClass();
         // Request code 102 keeps this request apart from codes 110 and 120 used in
         // PermissionClickListener.
         ActivityCompat.requestPermissions(baseActivity, permissions, 102);

@@ -73,7 +73,6 @@ public final class AdLoadCallback extends RewardedAdLoadCallback {
                 return;
             default:
                 PremiumActivity premiumActivity = (PremiumActivity) this.target;
-                int defaultValue = PremiumActivity.defaultValue;
                 // The activity is notified even though no ad loaded.
                 premiumActivity.onRewardReady();
                 return;
