@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
@@ -57,14 +58,14 @@ public final class BillingListener implements SkuDetailsResponseListener, Billin
                     String price = skudetails.getPrice();
                     // Each SKU overwrites "price", so with several SKUs the last one in the list
                     // wins.
-                    SharedPreferences.Editor edit = activity.getSharedPreferences("MySharedPref", 0).edit();
+                    SharedPreferences.Editor edit = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit();
                     edit.putString("price", price);
                     edit.apply();
                 }
-                String savedPrice = activity.getSharedPreferences("MySharedPref", 0).getString("price", "$2.99");
+                String savedPrice = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).getString("price", "$2.99");
                 activity.priceText.setText(savedPrice);
                 activity.priceText.setText("2.99 USD");
-                SharedPreferences prfs = activity.getSharedPreferences("MySharedPref", 0);
+                SharedPreferences prfs = activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 String restoredText = prfs.getString("price", "2.99 USD");
                 // The final text is the stored price, or "2.99 USD" if none was ever saved.
                 activity.priceText.setText(restoredText);

@@ -39,7 +39,7 @@ public final class ContinueClickListener implements View.OnClickListener
             // When the box is unticked, it turns red. CheckTintListener resets the tint on the
             // next change.
             activity.acceptCheckBox.setButtonTintList(ColorStateList.valueOf(activity.getApplicationContext().getColor(R.color.gnt_red)));
-            Toast.makeText(activity, "Please Check this button", 1).show();
+            Toast.makeText(activity, "Please Check this button", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -7,8 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralsator.sticker.activity.MainActivity;
 
 /**
- * Closes the dialog without further action and shows a short thanks message. The Toast duration 0
- * is LENGTH_SHORT.
+ * Closes the dialog without further action and shows a short thanks message.
  */
 public final class DismissThanksClickListener implements View.OnClickListener {
 
@@ -23,6 +22,6 @@ public final class DismissThanksClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        Toast.makeText(activity, "Thanks", 0).show();
+        Toast.makeText(activity, "Thanks", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -45,16 +46,15 @@ public final class GalleryResultCallback implements ActivityResultCallback
                 Intent data = result.getData();
                 int resultCode = result.getResultCode();
                 try {
-                    // -1 equals Activity.RESULT_OK. Any other code, or missing data, is not a
-                    // success. Only 96, UCrop's error result, gets a message.
-                    if (resultCode != -1 || data == null) {
-                        if (resultCode != 96) {
+                    // Any other code than RESULT_OK, or missing data, is not a success. Only
+                    // UCrop's error result gets a message.
+                    if (resultCode != Activity.RESULT_OK || data == null) {
+                        if (resultCode != UCrop.RESULT_ERROR) {
                             return;
                         }
                         Throwable error = UCrop.getError(data);
                         if (error != null) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(activity, "Crop error: " + error.getMessage(), 0).show();
+                            Toast.makeText(activity, "Crop error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
@@ -66,7 +66,7 @@ public final class GalleryResultCallback implements ActivityResultCallback
                             intent.setData(output);
                             activity.startActivity(intent);
                         } catch (Exception e) {
-                            Toast.makeText(activity, "Please Select Proper Image", 1).show();
+                            Toast.makeText(activity, "Please Select Proper Image", Toast.LENGTH_LONG).show();
                         }
                     }
                 }catch (Throwable th){

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -26,9 +27,9 @@ public final class ImageResultCallback implements ActivityResultCallback
         GalleryOpenActivity activity = this.activity;
         switch (i) {
             case 0:
-                // Cropping runs only when this value is -1 and a camera Uri is set. Otherwise
+                // Cropping runs only on RESULT_OK with a camera Uri set. Otherwise
                 // nothing happens.
-                if (((ActivityResult) obj).getResultCode() == -1) {
+                if (((ActivityResult) obj).getResultCode() == Activity.RESULT_OK) {
                     Uri uri = activity.cameraImageUri;
                     if (uri != null) {
                         activity.cropImage(uri);

@@ -45,9 +45,8 @@ public final class ReviewClickListener implements View.OnClickListener {
             dialog.cancel();
 
         } else if (activity.pendingCount == 0) {
-            // With no star chosen, the rating sheet stays open. A 0 duration is
-            // Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "Please Give Star", 0).show();
+            // With no star chosen, the rating sheet stays open.
+            Toast.makeText(activity, "Please Give Star", Toast.LENGTH_SHORT).show();
         } else {
             // Choices from 1 to 4 show the success sheet instead of the review flow, and no
             // preferences are written.
@@ -56,9 +55,9 @@ public final class ReviewClickListener implements View.OnClickListener {
                 throw new NullPointerException("rootView");
             }
             BottomSheetDialog dialog2 = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-            // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) makes the window background fully
+            // ColorDrawable(0) makes the window background fully
             // transparent.
-            dialog2.requestWindowFeature(1);
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog2.setContentView(root);
             dialog2.setCancelable(true);
             dialog2.setCanceledOnTouchOutside(true);

@@ -62,8 +62,7 @@ public final class SaveActionListener implements View.OnClickListener {
                     putExtra.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app -->  Download Now : https://play.google.com/store/apps/details?id=com.ralsator.sticker");
 
                     Intent chooser = Intent.createChooser(intent, "Share");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(chooser);
 
                 } catch (Exception e) {

@@ -41,7 +41,7 @@ public class AdFreeActivity extends AppCompatActivity {
         }
         // The saved language is read from the private "Language" preferences under
         // "LanguageStrings", with an empty default.
-        String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+        String language = getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", "");
         LanguageActivity.setAppLocale(this, language);
         this.tvToken = findViewById(R.id.tvToken);
         this.tvClaim = findViewById(R.id.tvClaim);

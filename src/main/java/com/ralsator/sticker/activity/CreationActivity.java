@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,16 +73,15 @@ public class CreationActivity extends BaseActivity {
             SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(7);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
-        String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+        String language = getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", "");
         LanguageActivity.setAppLocale(this, language);
         this.bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
         if (SplashActivity.showAds && SplashActivity.showPremium) {
             this.handler = new Handler();
             Dialog dialog = new Dialog(this);
             this.progressDialog = dialog;
-            // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-            // setContentView on the dialog.
-            dialog.requestWindowFeature(1);
+            // Window features must be requested before setContentView on the dialog.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Objects.requireNonNull(this.progressDialog.getWindow());
             // Colour 0 is fully transparent, so only the dialog layout shows.
             this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -188,8 +188,8 @@ public class CreationActivity extends BaseActivity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes, and the key still goes on to super.
-        if (i == 4) {
+        // Back finishes the activity, and the key still goes on to super.
+        if (i == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(i, keyEvent);

@@ -41,7 +41,7 @@ public class ExitActivity extends AppCompatActivity {
             SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(9);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         }
-        String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+        String language = getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", "");
         LanguageActivity.setAppLocale(this, language);
         this.titleText = (TextView) findViewById(R.id.txtt);
         this.yesButton = (TextView) findViewById(R.id.yes);

@@ -52,7 +52,7 @@ public class FeaturesDispActivity extends AppCompatActivity {
                     SystemBarsInsetsListener insetsListener = new SystemBarsInsetsListener(10);
                     ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
                 }
-                String language = getSharedPreferences("Language", 0).getString("LanguageStrings", "");
+                String language = getSharedPreferences("Language", MODE_PRIVATE).getString("LanguageStrings", "");
                 LanguageActivity.setAppLocale(this, language);
                 // The saved native ad is shown only when ads are enabled and one exists. Otherwise
                 // the view keeps its layout visibility.
