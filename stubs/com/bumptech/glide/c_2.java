@@ -1,4 +1,4 @@
-// Stand-in for the photo-picker library behind this obfuscated name (not served here): opens the system picker
+// Stand-in for the photo-picker library behind this name (not served here): opens the system picker
 // for one image and hands the picked image back as a file, through a picker.BitmapLoader.
 package com.bumptech.glide;
 

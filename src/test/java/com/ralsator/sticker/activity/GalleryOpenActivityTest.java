@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: a photo from the gallery or the camera is cropped by uCrop and opens the editor. */
+/** A photo from the gallery or the camera is cropped by uCrop and opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a 1080x1920 phone: uCrop loads the photo at full size
