@@ -46,7 +46,7 @@ public final class GalleryResultCallback implements ActivityResultCallback
                 Intent data = result.getData();
                 int resultCode = result.getResultCode();
                 try {
-                    // Any other code than RESULT_OK, or missing data, is not a success. Only
+                    // A code other than RESULT_OK, or missing data, is not a success. Only
                     // UCrop's error result gets a message.
                     if (resultCode != Activity.RESULT_OK || data == null) {
                         if (resultCode != UCrop.RESULT_ERROR) {
